@@ -1,0 +1,8 @@
+package app.util;
+
+import app.common.UtilityBase;
+
+/**
+ * Declares nothing beyond UtilityBase; IterablesKt extends it.
+ */
+public abstract class BaseCollection extends UtilityBase {}

@@ -1,0 +1,24 @@
+package app.zaldarex;
+
+import android.widget.LinearLayout;
+
+import databinding.ScanHistoryBinding;
+import recycler.ViewHolder;
+
+public final class ScanHistoryViewHolder extends ViewHolder {
+    public final ScanHistoryBinding binding;
+
+    public ScanHistoryViewHolder(ScanHistoryBinding scanHistoryBinding) {
+        super(rootOf(scanHistoryBinding));
+        this.binding = scanHistoryBinding;
+    }
+
+    private static LinearLayout rootOf(ScanHistoryBinding binding) {
+        switch (binding.classId) {
+            case 3:
+                return (LinearLayout) binding.root;
+            default:
+                return (LinearLayout) binding.root;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.r_2;
+
+import util.ViewBinder;
+
+import com.google.android.gms.internal.ads.p8;
+import com.prilenor.upiqrgenerator.qrcodescanner.R;
+
+import java.util.Calendar;
+
+/**
+ * One entry per QR type plus "From clipboard". iconResId, resultType and scanTime are scratch
+ * state written by MoreQrClickListener during a clipboard click.
+ */
+public class MoreQrFragment extends r_2 {
+
+    public int iconResId;
+    public String resultType;
+    public Calendar scanTime;
+    public Dialog dialog;
+
+    public p8 binding;
+
+    /**
+     * Inflates and binds the layout, throwing NullPointerException that names the first required
+     * view the layout lacks.
+     */
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+
+        View view = inflater.inflate(R.layout.fragment_more_qr, container, false);
+
+        // Look up every required child view; a missing one aborts with its resource name
+        int missingId = R.id.clear;
+        TextView clear = (TextView) ViewBinder.findChildViewById(view, R.id.clear);
+        if (clear != null) {
+            // missingId is updated only after the previous lookup succeeded, so the message points
+            // at the first gap.
+            missingId = R.id.layoutContact;
+            LinearLayout layoutContact = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutContact);
+            if (layoutContact != null) {
+                missingId = R.id.layoutContentFromClipboard;
+                LinearLayout layoutContentFromClipboard = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutContentFromClipboard);
+                if (layoutContentFromClipboard != null) {
+                    missingId = R.id.layoutEmail;
+                    LinearLayout layoutEmail = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutEmail);
+                    if (layoutEmail != null) {
+                        missingId = R.id.layoutSms;
+                        LinearLayout layoutSms = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutSms);
+                        if (layoutSms != null) {
+                            missingId = R.id.layoutText;
+                            LinearLayout layoutText = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutText);
+                            if (layoutText != null) {
+                                missingId = R.id.layoutWebsite;
+                                LinearLayout layoutWebsite = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutWebsite);
+                                if (layoutWebsite != null) {
+                                    missingId = R.id.layoutWhatsapp;
+                                    LinearLayout layoutWhatsapp = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutWhatsapp);
+                                    if (layoutWhatsapp != null) {
+                                        missingId = R.id.layoutWifi;
+                                        LinearLayout layoutWifi = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutWifi);
+                                        if (layoutWifi != null) {
+                                            missingId = R.id.scrollView;
+                                            ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(view, R.id.scrollView);
+                                            if (scrollView != null) {
+                                                binding = new p8((LinearLayout) view, clear, layoutContact,
+                                                        layoutContentFromClipboard, layoutEmail, layoutSms, layoutText,
+                                                        layoutWebsite, layoutWhatsapp, layoutWifi, scrollView, 3);
+
+                                                // One dialog per view creation, reused by every
+                                                // showDialog call.
+                                                dialog = new Dialog(k());
+                                                // Transparent dialog background
+                                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                dialog.setContentView(R.layout.custom_alert_dialog);
+
+                                                // Each layout gets the click listener for its QR type
+                                                ((LinearLayout) binding.e).setOnClickListener(new MoreQrClickListener(this, 2));
+                                                ((LinearLayout) binding.h).setOnClickListener(new MoreQrClickListener(this, 3));
+                                                ((LinearLayout) binding.k).setOnClickListener(new MoreQrClickListener(this, 4));
+                                                ((LinearLayout) binding.i).setOnClickListener(new MoreQrClickListener(this, 5));
+                                                ((LinearLayout) binding.j).setOnClickListener(new MoreQrClickListener(this, 6));
+                                                ((LinearLayout) binding.f).setOnClickListener(new MoreQrClickListener(this, 7));
+                                                ((LinearLayout) binding.d).setOnClickListener(new MoreQrClickListener(this, 8));
+                                                ((LinearLayout) binding.g).setOnClickListener(new MoreQrClickListener(this, 9));
+
+                                                return ((LinearLayout) binding.b);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    // Method for resetting positive and negative button texts, title and message in custom dialog for this fragment
+    public static void showDialog(MoreQrFragment moreQrFragment, String title, String message) {
+        // The dialog must already exist from view creation or this throws. It can't be cancelled
+        // by back or by touching outside, so it closes only through its buttons.
+        moreQrFragment.dialog.setCancelable(false);
+        moreQrFragment.dialog.setCanceledOnTouchOutside(false);
+
+        ((TextView)moreQrFragment.dialog.findViewById(R.id.title)).setText(title);
+        ((TextView)moreQrFragment.dialog.findViewById(R.id.message)).setText(message);
+        ((TextView)moreQrFragment.dialog.findViewById(R.id.negativeButton)).setText("");
+        ((TextView)moreQrFragment.dialog.findViewById(R.id.positiveButton)).setText("OK");
+
+        // Listeners are set anew on each call, replacing those from any earlier show.
+        moreQrFragment.dialog.findViewById(R.id.negativeButton).setOnClickListener(new MoreQrClickListener(moreQrFragment, 0));
+        moreQrFragment.dialog.findViewById(R.id.positiveButton).setOnClickListener(new MoreQrClickListener(moreQrFragment, 1));
+
+        // Hide the title if it is empty, and the negative button if the message is empty
+        if (((TextView) moreQrFragment.dialog.findViewById(R.id.title)).getText().toString().isEmpty())
+        { moreQrFragment.dialog.findViewById(R.id.title).setVisibility(View.GONE); }
+        else { moreQrFragment.dialog.findViewById(R.id.title).setVisibility(View.VISIBLE); }
+        if (((TextView) moreQrFragment.dialog.findViewById(R.id.message)).getText().toString().isEmpty())
+        { moreQrFragment.dialog.findViewById(R.id.negativeButton).setVisibility(View.GONE); }
+        else { moreQrFragment.dialog.findViewById(R.id.negativeButton).setVisibility(View.VISIBLE); }
+
+        moreQrFragment.dialog.show();
+    }
+}

@@ -1,0 +1,408 @@
+package com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments;
+
+import results.CalendarResult;
+import results.ContactResult;
+import results.EmailResult;
+import results.GeoResult;
+import results.ParsedResultType;
+import results.ResultParser;
+import results.SmsResult;
+import results.TelResult;
+import results.TextResult;
+import results.UriResult;
+import results.WifiResult;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import binarizer.HybridBinarizer;
+
+import codec.ReedSolomonEncoder;
+
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.ViewfinderView;
+import com.prilenor.upiqrgenerator.qrcodescanner.R;
+import com.prilenor.upiqrgenerator.qrcodescanner.ScanResultActivity;
+import com.yalantis.ucrop.UCropActivity;
+
+import core.ParsedResult;
+
+import crop.CropOptions;
+
+import databinding.ScanHistoryBinding;
+
+import decoder.CodeNotFoundException;
+import decoder.CodeReader;
+import decoder.DecodeResult;
+import decoder.RGBLuminanceSource;
+
+import app.zaldarex.HistoryItem;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import json.JsonHelper;
+
+import views.ViewBinder;
+
+/**
+ * This Fragment exhibits real-time scanning functionality,
+ * utilizing the device's camera
+ * to scan barcodes and QR Codes.
+ * Upon successful detection and decoding,
+ * it triggers the launch of the {@link ScanResultActivity}
+ * to present the scanning outcome.
+ */
+public class ScannerFragment extends Fragment {
+    public ScanHistoryBinding binding;
+    /**
+     * This must differ from 69, the crop request code, because onActivityResult tells the two
+     * flows apart by it.
+     */
+    public final int pickImageRequestCode = 199;
+    /**
+     * These are set by parseResult and then read by saveToHistory and by the extras sent to
+     * ScanResultActivity.
+     */
+    public String fullResult, displayResult, primaryValue, dateAndTime, resultType;
+    public Calendar scanTime;
+    public int resultIconRes;
+    /**
+     * This holds HistoryItem entries, newest first. It is reloaded from preferences on every save.
+     */
+    public ArrayList scanHistory;
+    public boolean cropPending = false;
+    /**
+     * This stays true for the life of the fragment, so rebuilding the view does not crop the same
+     * shared image again.
+     */
+    public boolean sharedImageHandled = false;
+
+    @Override
+    public final void B() {
+        K = true;
+        ((DecoratedBarcodeView) binding.scannerView).i.c();
+        ((DecoratedBarcodeView) binding.scannerView).a();
+    }
+
+    @Override
+    public final void C() {
+        K = true;
+        ((DecoratedBarcodeView) binding.scannerView).i.d();
+    }
+
+    @Override
+    public final void F() {
+        K = true;
+        ((DecoratedBarcodeView) binding.scannerView).i.c();
+        ((DecoratedBarcodeView) binding.scannerView).a();
+    }
+
+    public final void parseResult(DecodeResult rawResult) {
+        resultIconRes = R.drawable.barcode;
+        // the first parser that recognises the content wins, plain text otherwise
+        ParsedResult result = null;
+        for (ResultParser parser : ResultParser.parsers) {
+            result = parser.parse(rawResult);
+            if (result != null) {
+                break;
+            }
+        }
+        if (result == null) {
+            result = new TextResult(rawResult.text);
+        }
+        fullResult = rawResult.text;
+        resultType = ((ParsedResultType) result.type).toString();
+        // The case numbers are ordinals of ParsedResultType, so reordering that enum silently
+        // changes which branch runs. Types with no case reset only the icon and leave primaryValue
+        // and displayResult as they were after the previous scan.
+        switch (((ParsedResultType) result.type).ordinal()) {
+            case 8: {
+                final CalendarResult cal = (CalendarResult) result;
+                resultIconRes = R.drawable.calender;
+                primaryValue = cal.summary;
+                displayResult = cal.getDisplayResult();
+                break;
+            }
+            case 0: {
+                final ContactResult contact = (ContactResult) result;
+                resultIconRes = R.drawable.contact;
+                primaryValue = contact.names[0];
+                displayResult = contact.getDisplayResult();
+                break;
+            }
+            case 1:
+                final EmailResult email = (EmailResult) result;
+                resultIconRes = R.drawable.email;
+                String[] toNumbers = email.recipients;
+                // Recipients may be null or empty, and then primaryValue is null rather than an
+                // index error.
+                primaryValue = toNumbers == null || toNumbers.length == 0 ? null : toNumbers[0];
+                displayResult = email.getDisplayResult();
+                break;
+            case 5: {
+                final GeoResult geo = (GeoResult) result;
+                resultIconRes = R.drawable.location;
+                // For example, a latitude of 12.5 and a longitude of 77.25 give "12.5, 77.25".
+                primaryValue = geo.latitude + ", " + geo.longitude;
+                displayResult = geo.getDisplayResult();
+                break;
+            }
+            case 6: {
+                final TelResult tel = (TelResult) result;
+                resultIconRes = R.drawable.dial;
+                primaryValue = tel.number;
+                displayResult = tel.getDisplayResult();
+                break;
+            }
+            case 7: {
+                final SmsResult sms = (SmsResult) result;
+                resultIconRes = R.drawable.sms;
+                primaryValue = sms.numbers[0];
+                displayResult = sms.getDisplayResult();
+                break;
+            }
+            case 9: {
+                final WifiResult wifi = (WifiResult) result;
+                resultIconRes = R.drawable.wifi;
+                primaryValue = wifi.ssid;
+                displayResult = wifi.getDisplayResult();
+                break;
+            }
+            case 4: {
+                final TextResult text = (TextResult) result;
+                resultIconRes = R.drawable.barcode;
+                primaryValue = displayResult = text.text;
+                break;
+            }
+            case 3: {
+                final UriResult uri = (UriResult) result;
+                resultIconRes = R.drawable.website;
+                primaryValue = uri.uri;
+                displayResult = uri.getDisplayResult();
+                break;
+            }
+            default:
+                break;
+        }
+
+        final String text = rawResult.text;
+        // These checks run after the switch, so they override its icon and values but leave
+        // resultType as the parser set it. Because the upi check comes second, it wins when a text
+        // matches both.
+        if (text.contains("wa.me")) {
+            resultIconRes = R.drawable.whatsapp;
+            primaryValue = result.getDisplayResult();
+            displayResult = result.getDisplayResult();
+        }
+        if (text.startsWith("upi://")) {
+            resultIconRes = R.drawable.rupee_logo_dark;
+            primaryValue = result.getDisplayResult();
+            displayResult = result.getDisplayResult();
+        }
+    }
+
+    /**
+     * The whole history is read, a new entry is prepended, and the list is written back, so this
+     * must run after parseResult and after dateAndTime is set. A missing "history" key starts a
+     * fresh list.
+     */
+    public final void saveToHistory() {
+        //here we init the SharedPreferences
+        SharedPreferences pref = i().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        JsonHelper jsonHelper = new JsonHelper();
+        if (pref.getString("history", null) == null) {
+            scanHistory = new ArrayList();
+        } else {
+            scanHistory = (ArrayList) jsonHelper.fromJson(pref.getString("history", null), new ScannerFragment$5().typeToken);
+        }
+
+        // Index 0 keeps the newest scan first.
+        scanHistory.add(0, new HistoryItem(resultIconRes, primaryValue, displayResult,
+                fullResult, dateAndTime, resultType, false, false));
+        //call .apply or .commit for save your list
+        editor.putString("history", jsonHelper.toJson(scanHistory));
+        // apply writes asynchronously, so a read made right after this may not see the new entry
+        // on disk yet.
+        editor.apply();
+    }
+
+    public final void startCrop(Uri uri) {
+        // The file name is fixed, so each crop overwrites the previous crop in the cache
+        // directory.
+        Uri destinationUri = Uri.fromFile(new File(i().getCacheDir(), "Crop Image.jpg"));
+
+        Intent uCropIntent = new Intent();
+        CropOptions options = new CropOptions(21);
+        ((Bundle) options.bundle).putInt("com.yalantis.ucrop.CompressionQuality", 100);
+        ((Bundle) options.bundle).putBoolean("com.yalantis.ucrop.HideBottomControls", false);
+        ((Bundle) options.bundle).putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
+
+        // Color options
+        int activeWidgetColor = o().getColor(R.color.white_color);
+        ((Bundle) options.bundle).putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", activeWidgetColor);
+        int statusBarColor = o().getColor(R.color.colorPrimaryDark);
+        ((Bundle) options.bundle).putInt("com.yalantis.ucrop.StatusBarColor", statusBarColor);
+        int toolbarColor = o().getColor(R.color.colorPrimaryDark);
+        ((Bundle) options.bundle).putInt("com.yalantis.ucrop.ToolbarColor", toolbarColor);
+        ((Bundle) options.bundle).putString("com.yalantis.ucrop.UcropToolbarTitleText", "CROP IMAGE");
+
+        Bundle bundleUCrop = new Bundle();
+        bundleUCrop.putParcelable("com.yalantis.ucrop.InputUri", uri);
+        bundleUCrop.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri);
+        // The 1:1 ratio and the 512 x 512 limit bound the decoded bitmap to at most 262144 pixels.
+        bundleUCrop.putFloat("com.yalantis.ucrop.AspectRatioX", 1);
+        bundleUCrop.putFloat("com.yalantis.ucrop.AspectRatioY", 1);
+        bundleUCrop.putInt("com.yalantis.ucrop.MaxSizeX", 512);
+        bundleUCrop.putInt("com.yalantis.ucrop.MaxSizeY", 512);
+
+        // putAll copies the style options into this bundle, so any key set in both takes the value
+        // from options.
+        bundleUCrop.putAll((Bundle) options.bundle);
+
+        uCropIntent.setClass(i(), UCropActivity.class);
+        uCropIntent.putExtras(bundleUCrop);
+
+        // This request code must match the one checked in onActivityResult.
+        startActivityForResult(uCropIntent, 69);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
+        super.onActivityResult(requestCode, resultCode, resultIntent);
+        // A picked image is not decoded directly. It first goes through the crop screen, and only
+        // the crop result, request 69, is decoded.
+        if (requestCode == pickImageRequestCode && resultCode == Activity.RESULT_OK && resultIntent != null) {
+            final Uri sourceUri = resultIntent.getData();
+            startCrop(sourceUri);
+        } else if (requestCode == 69 && resultCode == Activity.RESULT_OK && resultIntent != null) {
+            final Uri croppedimage = (Uri) resultIntent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+
+            Bitmap bMap = null;
+            try {
+                bMap = MediaStore.Images.Media.getBitmap(i().getContentResolver(), croppedimage);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                int width = bMap.getWidth();
+                int height = bMap.getHeight();
+                // This holds one ARGB int per pixel, so a 512 x 512 crop needs 262144 ints.
+                int[] pixels = new int[width * height];
+                bMap.getPixels(pixels, 0, width, 0, 0, width, height);
+                RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+                ReedSolomonEncoder binaryBitmap = new ReedSolomonEncoder(new HybridBinarizer(source));
+                CodeReader reader = new CodeReader();
+                Vibrator vibrator = (Vibrator) k().getSystemService(Context.VIBRATOR_SERVICE);
+
+                // This throws CodeNotFoundException when the image holds no readable code, so the
+                // vibration, history entry and result screen happen only on success.
+                DecodeResult result = reader.decode(binaryBitmap);
+                vibrator.vibrate(100);
+                scanTime = Calendar.getInstance();
+                // This joins the medium date and the short time with two spaces, both in the
+                // device locale.
+                dateAndTime = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())
+                        .format(scanTime.getTime()) + "  " +
+                        DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault())
+                                .format(scanTime.getTime());
+
+                // parseResult fills the fields that saveToHistory and the extras below read, so it
+                // must come first.
+                parseResult(result);
+                saveToHistory();
+
+                Intent intent = new Intent(i(), ScanResultActivity.class);
+                intent.putExtra("display_result", displayResult);
+                intent.putExtra("full_result", fullResult);
+                intent.putExtra("code_format", result.format.toString());
+                intent.putExtra("result_type", resultType);
+                intent.putExtra("date_and_time", dateAndTime);
+                N(intent);
+            } catch (CodeNotFoundException e) {
+                e.printStackTrace();
+                Toast.makeText(i(), "QR Code not found", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        final View view = inflater.inflate(R.layout.fragment_scanner, container, false);
+        // i always holds the ID currently being looked up, so the exception at the end names the
+        // first view that was missing.
+        int i = R.id.buttonFlashlight;
+        ImageButton flashlightButton = (ImageButton) ViewBinder.findChildViewById(view, i);
+        if (flashlightButton != null) {
+            i = R.id.buttonScanImage;
+            ImageButton scanImageButton = (ImageButton) ViewBinder.findChildViewById(view, i);
+            if (scanImageButton != null) {
+                i = R.id.finderView;
+                ViewfinderView finderView = (ViewfinderView) ViewBinder.findChildViewById(view, i);
+                if (finderView != null) {
+                    i = R.id.scannerView;
+                    DecoratedBarcodeView scannerView = (DecoratedBarcodeView) ViewBinder.findChildViewById(view, i);
+                    if (scannerView != null) {
+                        binding = new ScanHistoryBinding((LinearLayout) view, flashlightButton, scanImageButton, finderView, scannerView, 3);
+                        Vibrator mVibrator = (Vibrator) k().getSystemService(Context.VIBRATOR_SERVICE);
+                        ((DecoratedBarcodeView) binding.scannerView).setStatusText("");
+                        // An image shared into the app skips the camera and goes straight to
+                        // cropping and decoding.
+                        if (!sharedImageHandled) {
+                            Intent mintent = i().getIntent();
+                            String action = mintent.getAction();
+                            String type = mintent.getType();
+                            // Only ACTION_SEND with an image MIME type and a non-null EXTRA_STREAM
+                            // starts a crop. Anything else leaves the live scanner as the only
+                            // input.
+                            if (Intent.ACTION_SEND.equals(action) && type != null) {
+                                if (type.startsWith("image/")) {
+                                    Uri uri = (Uri) mintent.getParcelableExtra(Intent.EXTRA_STREAM);
+                                    if (uri != null) {
+                                        startCrop(uri);
+                                        sharedImageHandled = true;
+                                    }
+                                }
+                            }
+                        }
+                        ((DecoratedBarcodeView) binding.scannerView).setTorchListener(new TorchListenerAdapter(21, this));
+                        ((ImageButton) binding.flashlightButton).setOnClickListener(new ScannerClickListener(this, 0));
+                        // decode continuously and hand every result to ScanResultCallback
+                        DecoratedBarcodeView decoratedView = (DecoratedBarcodeView) binding.scannerView;
+                        ScanResultCallback callback = new ScanResultCallback(this, mVibrator);
+                        BarcodeView barcodeView = decoratedView.i;
+                        ReedSolomonEncoder wrappedCallback = new ReedSolomonEncoder(decoratedView, callback, 15);
+                        barcodeView.I = 3;
+                        barcodeView.J = wrappedCallback;
+                        barcodeView.h();
+                        ((ImageButton) binding.scanImageButton).setOnClickListener(new ScannerClickListener(this, 1));
+                        return (LinearLayout) binding.root;
+                    }
+                }
+            }
+        }
+        // This is reached only when one of the four required views is absent from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}
