@@ -1,6 +1,6 @@
 package app.encoding;
 
-import bitutil.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * An encoding node that encodes a run of bytes taken from the input text.
@@ -17,7 +17,7 @@ public final class ByteSegmentNode extends EncodingNode {
   }
 
   @Override
-  public void encode(BitBuffer bits, byte[] text) {
+  public void encode(BitArray bits, byte[] text) {
     for (int i = 0; i < length; ++i) {
       if (i == 0 || (i == 31 && length <= 62)) {
         // We either start from B/S mode, or we took 31 bytes from a previous segment.

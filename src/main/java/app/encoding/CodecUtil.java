@@ -1,9 +1,9 @@
 package app.encoding;
 
-import bitutil.BitBuffer;
-import bitutil.BitMatrix;
-import ecc.ErrorCorrectionLevel;
-import reedsolomon.ReedSolomonEncoder;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
 
 /**
  * Helper methods for drawing the symbol center and preparing codewords.
@@ -30,24 +30,24 @@ public abstract class CodecUtil {
   }
 
   /** Adds the Reed-Solomon error correction bits to a stream of bits encoding the data. */
-  public static BitBuffer addErrorCorrection(int size, int step, BitBuffer data) {
-    int codewords = data.size / step;
-    ErrorCorrectionLevel ec;
+  public static BitArray addErrorCorrection(int size, int step, BitArray data) {
+    int codewords = data.getSize() / step;
+    GenericGF ec;
     switch (step) {
       case 4:
-        ec = ErrorCorrectionLevel.WORD_4;
+        ec = GenericGF.AZTEC_PARAM;
         break;
       case 6:
-        ec = ErrorCorrectionLevel.WORD_6;
+        ec = GenericGF.AZTEC_DATA_6;
         break;
       case 8:
-        ec = ErrorCorrectionLevel.WORD_8;
+        ec = GenericGF.AZTEC_DATA_8;
         break;
       case 10:
-        ec = ErrorCorrectionLevel.WORD_10;
+        ec = GenericGF.AZTEC_DATA_10;
         break;
       case 12:
-        ec = ErrorCorrectionLevel.WORD_12;
+        ec = GenericGF.AZTEC_DATA_12;
         break;
       default:
         throw new IllegalArgumentException("Unsupported word size " + step);
@@ -56,16 +56,16 @@ public abstract class CodecUtil {
     int totalWords = size / step;
     int[] message = new int[totalWords];
     int messageOffset = 0;
-    for (int i = 0; i < data.size / step; i++) {
+    for (int i = 0; i < data.getSize() / step; i++) {
       int value = 0;
       for (int j = 0; j < step; j++) {
-        value |= data.getBit(i * step + j) ? 1 << step - j - 1 : 0;
+        value |= data.get(i * step + j) ? 1 << step - j - 1 : 0;
       }
       message[messageOffset++] = value;
     }
     rs.encode(message, totalWords - codewords);
     int startPad = size % step;
-    BitBuffer message2 = new BitBuffer();
+    BitArray message2 = new BitArray();
     message2.appendBits(0, startPad);
     for (int messageWord : message) {
       message2.appendBits(messageWord, step);
@@ -74,15 +74,15 @@ public abstract class CodecUtil {
   }
 
   /** Inserts stuff bits so that no word has its upper bits all set or all clear. */
-  public static BitBuffer insertStuffBits(int wordSize, BitBuffer bits) {
-    BitBuffer out = new BitBuffer();
+  public static BitArray insertStuffBits(int wordSize, BitArray bits) {
+    BitArray out = new BitArray();
 
-    int n = bits.size;
+    int n = bits.getSize();
     int mask = (1 << wordSize) - 2;
     for (int i = 0; i < n; i += wordSize) {
       int word = 0;
       for (int j = 0; j < wordSize; j++) {
-        if (i + j >= n || bits.getBit(i + j)) {
+        if (i + j >= n || bits.get(i + j)) {
           word |= 1 << (wordSize - 1 - j);
         }
       }

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import bitutil.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 public abstract class EncodingNode {
 
@@ -15,5 +15,5 @@ public abstract class EncodingNode {
   }
 
   /** Appends this node's bits to the given buffer. */
-  public abstract void encode(BitBuffer bits, byte[] text);
+  public abstract void encode(BitArray bits, byte[] text);
 }

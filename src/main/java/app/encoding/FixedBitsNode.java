@@ -1,6 +1,6 @@
 package app.encoding;
 
-import bitutil.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * An encoding node that encodes a constant number of bits. It can be used to encode binary data as
@@ -24,7 +24,7 @@ public final class FixedBitsNode extends EncodingNode {
   }
 
   @Override
-  public void encode(BitBuffer bits, byte[] text) {
+  public void encode(BitArray bits, byte[] text) {
     bits.appendBits(value, bitCount);
   }
 
