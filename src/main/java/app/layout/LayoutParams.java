@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.attrs.StyleableAttrs;
+import androidx.coordinatorlayout.R;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -28,6 +28,9 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams
     public int insetOffsetY;
 
     public Behavior behavior;
+
+    /** Behavior constructors by class name, one map per thread. */
+    static final ThreadLocal CONSTRUCTORS = new ThreadLocal();
 
     public boolean didBlockInteraction;
 
@@ -166,21 +169,19 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams
         insetEdge = 0;
         dodgeInsetEdges = 0;
         insetsRect = new Rect();
-        // Indices 0 to 6 are positions in StyleableAttrs.layoutParams and must stay in step with
-        // that array.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.layoutParams);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CoordinatorLayout_Layout);
         gravity = a.getInteger(0, 0);
-        anchorId = a.getResourceId(1, -1);
-        anchorGravity = a.getInteger(2, 0);
-        keyline = a.getInteger(6, -1);
-        insetEdge = a.getInt(5, 0);
-        dodgeInsetEdges = a.getInt(4, 0);
+        anchorId = a.getResourceId(R.styleable.CoordinatorLayout_Layout_layout_anchor, -1);
+        anchorGravity = a.getInteger(R.styleable.CoordinatorLayout_Layout_layout_anchorGravity, 0);
+        keyline = a.getInteger(R.styleable.CoordinatorLayout_Layout_layout_keyline, -1);
+        insetEdge = a.getInt(R.styleable.CoordinatorLayout_Layout_layout_insetEdge, 0);
+        dodgeInsetEdges = a.getInt(R.styleable.CoordinatorLayout_Layout_layout_dodgeInsetEdges, 0);
         // Records whether the attribute is present at all; an empty value still yields a null
         // behavior.
-        this.hasBehavior = a.hasValue(3);
+        this.hasBehavior = a.hasValue(R.styleable.CoordinatorLayout_Layout_layout_behavior);
         if (this.hasBehavior)
         {
-            String name = a.getString(3);
+            String name = a.getString(R.styleable.CoordinatorLayout_Layout_layout_behavior);
             Behavior parsed;
             if (TextUtils.isEmpty(name))
                 parsed = null;
@@ -195,7 +196,7 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams
                     packageName = context.getPackageName() + name;
                 else if (name.indexOf('.') < 0)
                 {
-                    String widgetPackage = CoordinatorLayout.B;
+                    String widgetPackage = CoordinatorLayout.class.getPackage().getName();
                     // When the widget package is empty, a bare name is looked up unchanged.
                     if (!TextUtils.isEmpty(widgetPackage))
                         packageName = widgetPackage + '.' + name;
@@ -203,7 +204,7 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams
                 try
                 {
                     // Constructors are cached per thread by class name.
-                    ThreadLocal cache = CoordinatorLayout.D;
+                    ThreadLocal cache = CONSTRUCTORS;
                     // A per-thread map needs no locking, and each thread resolves a given class
                     // only once.
                     Map constructors = (Map) cache.get();
@@ -216,10 +217,10 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams
                     if (c == null)
                     {
                         // The class is loaded without being initialized yet. The constructor must
-                        // take the types in CoordinatorLayout.C, matching newInstance(context,
+                        // take (Context, AttributeSet), matching newInstance(context,
                         // attrs) below.
                         c            = Class.forName(packageName, false, context.getClassLoader())
-                                            .getConstructor(CoordinatorLayout.C);
+                                            .getConstructor(new Class[]{Context.class, AttributeSet.class});
                         c.setAccessible(true);
                         constructors.put(packageName, c);
                     }

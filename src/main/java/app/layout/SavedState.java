@@ -5,12 +5,12 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 
 import app.parcel.ParcelableCreator;
-import app.savedstate.AbstractSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Holds the parent superState plus one saved state per child view, keyed by view id.
  */
-public final class SavedState extends AbstractSavedState
+public final class SavedState extends AbsSavedState
 {
 
     public SparseArray childStates;
@@ -43,7 +43,7 @@ public final class SavedState extends AbstractSavedState
     @Override
     public final void writeToParcel(Parcel dest, int flags)
     {
-        dest.writeParcelable(superState, flags);
+        dest.writeParcelable(getSuperState(), flags);
         // A null childStates is written as size 0 and reads back as an empty SparseArray, not
         // null.
         int size                        = this.childStates != null ? this.childStates.size() : 0;

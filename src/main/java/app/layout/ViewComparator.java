@@ -2,15 +2,13 @@ package app.layout;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 import app.entries.LabeledEntry;
 import app.prefetch.PrefetchTask;
-import app.view.ViewElevation;
-import app.view.ViewTags;
 
 // The type given at construction selects the ordering applied by compare().
 public final class ViewComparator implements Comparator
@@ -31,9 +29,8 @@ public final class ViewComparator implements Comparator
         {
             case 0:
                 // Higher Z first.
-                WeakHashMap weakHashMap = ViewTags.viewMap;
-                float m01 = ViewElevation.getZ(v1);
-                float m02 = ViewElevation.getZ(v2);
+                float m01 = ViewCompat.getZ(v1);
+                float m02 = ViewCompat.getZ(v2);
                 if (m01 > m02)
                 {
                     return -1;
