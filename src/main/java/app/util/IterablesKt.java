@@ -6,8 +6,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.checks.NullChecks;
-import app.collections.EmptyItemList;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 public abstract class IterablesKt extends BaseCollection
 {
@@ -16,7 +17,7 @@ public abstract class IterablesKt extends BaseCollection
      * Drains the iterator of source once, keeping its order. A one-element result is an immutable
      * singleton, so callers must not modify results with fewer than two elements.
      */
-    public static List toList(ItemIterable source)
+    public static List toList(Sequence source)
     {
         Collection collected = new ArrayList();
         Iterator iterator    = source.iterator();
@@ -30,12 +31,12 @@ public abstract class IterablesKt extends BaseCollection
         switch (collected.size())
         {
             case 0:
-                result = EmptyItemList.INSTANCE;
+                result = EmptyList.INSTANCE;
                 break;
 
             case 1:
                 result = Collections.singletonList(((List) collected).get(0));
-                NullChecks.checkExpressionValue(result, "singletonList(element)");
+                Intrinsics.checkNotNullExpressionValue(result, "singletonList(element)");
                 break;
 
             default:
