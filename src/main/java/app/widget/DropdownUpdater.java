@@ -2,7 +2,7 @@ package app.widget;
 
 import android.widget.PopupWindow;
 
-import app.view.ViewState;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runnable posted for a {@link DropdownPopup}; {@code mode} selects what it does.
@@ -35,7 +35,7 @@ public final class DropdownUpdater implements Runnable {
             default: {
                 final DropdownListView listView = owner.listView;
                 if (listView != null &&
-                        ViewState.isAttached(listView) &&
+                        ViewCompat.isAttachedToWindow(listView) &&
                         owner.listView.getCount() >
                                 owner.listView.getChildCount() &&
                         owner.listView.getChildCount() <=

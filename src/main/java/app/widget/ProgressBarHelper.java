@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
-import app.graphics.WrappedDrawable;
+import androidx.core.graphics.drawable.WrappedDrawable;
 
 /**
  * Applies the indeterminate and progress drawables of a progress bar, turning bitmaps into tiles.
@@ -45,8 +45,8 @@ public class ProgressBarHelper {
      */
     public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
         ProgressBar progressBar = this.progressBar;
-        androidx.activity.result.d_2 attributeSet = androidx.activity.result.d_2.N(progressBar.getContext(), attrs, PROGRESS_ATTRS, defStyleAttr);
-        Drawable drawable = attributeSet.z(0);
+        androidx.appcompat.widget.TintTypedArray attributeSet = androidx.appcompat.widget.TintTypedArray.obtainStyledAttributes(progressBar.getContext(), attrs, PROGRESS_ATTRS, defStyleAttr, 0);
+        Drawable drawable = attributeSet.getDrawableIfKnown(0);
         if (drawable != null) {
             if (drawable instanceof AnimationDrawable) {
                 AnimationDrawable aniDrawable = (AnimationDrawable) drawable;
@@ -68,12 +68,12 @@ public class ProgressBarHelper {
             progressBar.setIndeterminateDrawable(drawable);
         }
 
-        drawable = attributeSet.z(1);
+        drawable = attributeSet.getDrawableIfKnown(1);
 
         if (drawable != null) {
             progressBar.setProgressDrawable(wrapDrawable(drawable, false));
         }
-        attributeSet.R();
+        attributeSet.recycle();
     }
 
     /**
