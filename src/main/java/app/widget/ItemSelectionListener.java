@@ -65,7 +65,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             break;
 
             case 1:
-                ((SearchView) t).q(i);
+                ((SearchView) t).setQuery(((SearchView) t).getSuggestionsAdapter().convertToString((android.database.Cursor) ((SearchView) t).getSuggestionsAdapter().getItem(i)), false);
                 break;
 
             case 2: {
@@ -127,28 +127,28 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 // throws IndexOutOfBoundsException.
                 final AccountItem obj = (AccountItem) outer.accounts.get(i);
 
-                ((TextView) outer.binding.nameText).setText(obj.name);
+                ((TextView) outer.binding.o).setText(obj.name);
                 // Both branches fill the binding views and the same three headerView fields; the
                 // header gets the masked number, not the raw one.
                 if (obj.isUpi) {
-                    ((LinearLayout) outer.binding.bankLayout).setVisibility(View.GONE);
-                    ((TextView) outer.binding.idLabelText).setText("UPI Id : ");
-                    ((TextView) outer.binding.idValueText).setText(obj.upiId);
-                    ((ImageButton) outer.binding.upiButton).setVisibility(View.VISIBLE);
+                    ((LinearLayout) outer.binding.j).setVisibility(View.GONE);
+                    ((TextView) outer.binding.q).setText("UPI Id : ");
+                    ((TextView) outer.binding.p).setText(obj.upiId);
+                    ((ImageButton) outer.binding.d).setVisibility(View.VISIBLE);
                     outer.isUpi = true;
 
                     ((TextView) outer.headerView.findViewById(R.id.textHeaderName)).setText(obj.name);
                     ((TextView) outer.headerView.findViewById(R.id.textHeaderUpiIdLabel)).setText("UPI Id : ");
                     ((TextView) outer.headerView.findViewById(R.id.textHeaderUpiId)).setText(obj.upiId);
                 } else {
-                    ((LinearLayout) outer.binding.bankLayout).setVisibility(View.VISIBLE);
-                    ((TextView) outer.binding.idLabelText).setText("A/c No. : ");
+                    ((LinearLayout) outer.binding.j).setVisibility(View.VISIBLE);
+                    ((TextView) outer.binding.q).setText("A/c No. : ");
                     // Replaces each word character with two before it and four after it by "* ";
                     // "1234567890" becomes "12* * * * 7890". accountNumber must be non-null.
                     String accountNumber = obj.accountNumber.replaceAll("(?<=\\w{2})\\w(?=\\w{4})", "* ");
-                    ((TextView) outer.binding.idValueText).setText(accountNumber);
-                    ((TextView) outer.binding.bankNameText).setText(obj.bankName);
-                    ((ImageButton) outer.binding.upiButton).setVisibility(View.GONE);
+                    ((TextView) outer.binding.p).setText(accountNumber);
+                    ((TextView) outer.binding.m).setText(obj.bankName);
+                    ((ImageButton) outer.binding.d).setVisibility(View.GONE);
                     outer.isUpi = false;
                     // Only bank entries set this, so picking a UPI entry leaves the last account
                     // number in place.

@@ -12,10 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.prilenor.upiqrgenerator.qrcodescanner.HomeActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
 
-import tabs.TabItem;
-import tabs.TabListener;
-
-public final class HomeTabSelectedListener implements TabListener {
+public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final HomeActivity activity;
     public final Animation slideInAnim;
     public final Animation slideOutAnim;
@@ -31,11 +28,11 @@ public final class HomeTabSelectedListener implements TabListener {
     }
 
     @Override
-    public final void onSelectionEnded() {
+    public final void onTabReselected(TabLayout.Tab tabItem) {
     }
 
     @Override
-    public final void onTabSelected(TabItem tabItem) {
+    public final void onTabSelected(TabLayout.Tab tabItem) {
         HomeActivity homeActivity = this.activity;
         InputMethodManager inputMethodManager = (InputMethodManager) homeActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isAcceptingText()) {
@@ -44,33 +41,33 @@ public final class HomeTabSelectedListener implements TabListener {
                 inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
         }
-        if (tabItem.position == 0) {
+        if (tabItem.getPosition() == 0) {
             HomeActivity.requestCameraPermission(homeActivity);
             ((AppBarLayout) homeActivity.toolbarBinding.appBarLayout).startAnimation(this.slideInAnim);
             ((TabLayout) homeActivity.binding.tabLayout).startAnimation(slideOutAnim);
             ((AppBarLayout) homeActivity.toolbarBinding.appBarLayout).setVisibility(View.GONE);
         }
-        int i = tabItem.position;
+        int i = tabItem.getPosition();
         if ((i == 1 || i == 2 || i == 3) && homeActivity.appBarHidden) {
             ((AppBarLayout) homeActivity.toolbarBinding.appBarLayout).startAnimation(fadeInAnim);
             ((TabLayout) homeActivity.binding.tabLayout).startAnimation(fadeOutAnim);
             ((AppBarLayout) homeActivity.toolbarBinding.appBarLayout).setVisibility(View.VISIBLE);
             homeActivity.appBarHidden = false;
         }
-        Drawable drawable = tabItem.icon;
+        Drawable drawable = tabItem.getIcon();
         if (drawable != null) {
             drawable.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         }
     }
 
     @Override
-    public final void onTabUnselected(TabItem tabItem) {
-        Drawable drawable = tabItem.icon;
+    public final void onTabUnselected(TabLayout.Tab tabItem) {
+        Drawable drawable = tabItem.getIcon();
         HomeActivity homeActivity = this.activity;
         if (drawable != null) {
             drawable.setColorFilter(homeActivity.getResources().getColor(R.color.tab_layout_text_color), PorterDuff.Mode.SRC_IN);
         }
-        int i = tabItem.position;
+        int i = tabItem.getPosition();
         if (i == 2 || i == 3) {
             homeActivity.appBarHidden = false;
         }

@@ -71,7 +71,7 @@ public final class ResultActionListener implements View.OnClickListener {
                     drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
                     fileOutputStream2.flush();
                     fileOutputStream2.close();
-                    uri = FileProvider.b(generatedQrActivity, file5);
+                    uri = FileProvider.getUriForFile(generatedQrActivity, generatedQrActivity.getPackageName() + ".fileprovider", file5);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

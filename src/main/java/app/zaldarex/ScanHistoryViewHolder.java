@@ -2,10 +2,11 @@ package app.zaldarex;
 
 import android.widget.LinearLayout;
 
-import databinding.ScanHistoryBinding;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScanHistoryViewHolder extends ViewHolder {
+import databinding.ScanHistoryBinding;
+
+public final class ScanHistoryViewHolder extends RecyclerView.ViewHolder {
     public final ScanHistoryBinding binding;
 
     public ScanHistoryViewHolder(ScanHistoryBinding scanHistoryBinding) {

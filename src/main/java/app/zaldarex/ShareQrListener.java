@@ -60,7 +60,7 @@ public final class ShareQrListener implements View.OnClickListener
             fos.close();
             // If any step above throws, imageUri stays null and the chooser still opens with the
             // text only.
-            imageUri = FileProvider.b(activity, file);
+            imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         } catch (Exception e)
         {
             e.printStackTrace();

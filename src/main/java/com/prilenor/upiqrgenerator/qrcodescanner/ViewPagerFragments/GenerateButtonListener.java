@@ -21,8 +21,6 @@ import com.prilenor.upiqrgenerator.qrcodescanner.R;
 
 import app.zaldarex.HistoryItem;
 
-import text.StringUtils;
-
 import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -48,17 +46,17 @@ public final class GenerateButtonListener implements View.OnClickListener {
         // An action outside 0 and 1 falls to default, so new codes must be handled before it.
         switch (this.action) {
             case 0:
-                generateFragment.startActivity(new Intent(generateFragment.k(), MainActivity.class));
+                generateFragment.startActivity(new Intent(generateFragment.requireContext(), MainActivity.class));
                 return;
             case 1:
                 // The clipboard service is looked up on every copy and kept on the fragment.
-                generateFragment.clipboardManager = (ClipboardManager) generateFragment.k().getSystemService(Context.CLIPBOARD_SERVICE);
+                generateFragment.clipboardManager = (ClipboardManager) generateFragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("result", ((TextView) generateFragment.binding.p).getText().toString());
                 generateFragment.clipboardManager.setPrimaryClip(clipData);
-                Toast.makeText(generateFragment.k(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
+                Toast.makeText(generateFragment.requireContext(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Intent intent = new Intent(generateFragment.k(), QRActivity.class);
+                Intent intent = new Intent(generateFragment.requireContext(), QRActivity.class);
                 // The amount is required; a whitespace-only amount counts as empty because of
                 // trim(), but the untrimmed text is what gets passed on.
                 if (!TextUtils.isEmpty(((TextInputEditText) generateFragment.binding.e).getText().toString().trim())) {
@@ -108,14 +106,14 @@ public final class GenerateButtonListener implements View.OnClickListener {
                     generateFragment.calendar = Calendar.getInstance();
                     // Medium date style (2) and short time style (3) in the default locale, joined
                     // by two spaces.
-                    String date = StringUtils.concat(
-                            DateFormat.getDateInstance(2, Locale.getDefault()).format(generateFragment.calendar.getTime()),
-                            "  ",
-                            DateFormat.getTimeInstance(3, Locale.getDefault()).format(generateFragment.calendar.getTime()));
+                    String date =
+                            DateFormat.getDateInstance(2, Locale.getDefault()).format(generateFragment.calendar.getTime())
+                            + "  "
+                            + DateFormat.getTimeInstance(3, Locale.getDefault()).format(generateFragment.calendar.getTime());
                     String content = generateFragment.upiQrContent;
                     // Mode 0 is MODE_PRIVATE; this is the same "scan_history" store the history
                     // list is read from.
-                    SharedPreferences historyPrefs = generateFragment.k().getSharedPreferences("scan_history", 0);
+                    SharedPreferences historyPrefs = generateFragment.requireContext().getSharedPreferences("scan_history", 0);
                     SharedPreferences.Editor historyPrefsEditor = historyPrefs.edit();
                     // No stored history yet starts a fresh list instead of parsing null.
                     if (historyPrefs.getString("history", null) == null) {
@@ -124,7 +122,7 @@ public final class GenerateButtonListener implements View.OnClickListener {
                         String json = historyPrefs.getString("history", null);
                         // The TypeToken subclass supplies the element type so entries come back as
                         // HistoryItem.
-                        Type type = new GeneratorFragment$6().b;
+                        Type type = new GeneratorFragment$6().getType();
                         generateFragment.historyList = (ArrayList<HistoryItem>) generateFragment.jsonHelper.fromJson(json, type);
                     }
                     // Insert at index 0 so the newest entry comes first; content fills all three
@@ -137,7 +135,7 @@ public final class GenerateButtonListener implements View.OnClickListener {
                     new Handler().postDelayed(new LaunchRunnable(this, intent, 9), 500);
 
                 } else {
-                    ((TextInputLayout) generateFragment.binding.f).setBoxStrokeColor(generateFragment.o().getColor(R.color.stroke_color_error));
+                    ((TextInputLayout) generateFragment.binding.f).setBoxStrokeColor(generateFragment.getResources().getColor(R.color.stroke_color_error));
                     ((TextInputEditText) generateFragment.binding.e).setError("Enter amount");
                     ((TextInputEditText) generateFragment.binding.e).requestFocus();
                     return;

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import helpers.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.internal.ads.fc0;
 import com.google.android.material.button.MaterialButton;
@@ -34,7 +35,7 @@ import app.widget.ItemSelectionListener;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 /**
  * Generator screen; fields are public because listeners in this package read and write them
@@ -48,7 +49,7 @@ public class GeneratorFragment extends Fragment {
     public SharedPreferences.Editor accountPrefsEditor;
     public SharedPreferences.Editor newAccountPrefsEditor;
     public fc0 binding;
-    public JsonHelper jsonHelper;
+    public Gson jsonHelper;
     public ArrayList<AccountItem> accounts;
     public String upiQrContent;
     public ClipboardManager clipboardManager;
@@ -58,7 +59,7 @@ public class GeneratorFragment extends Fragment {
     public Calendar calendar;
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_generator, container, false);
         // id of the view being looked up, reported if it is missing
         int missingId = R.id.buttonCreateAccount;
@@ -66,87 +67,87 @@ public class GeneratorFragment extends Fragment {
         // reported.
         bind:
         {
-            MaterialButton buttonCreateAccount = (MaterialButton) ViewBinder.findChildViewById(root, missingId);
+            MaterialButton buttonCreateAccount = (MaterialButton) ViewBindings.findChildViewById(root, missingId);
             if (buttonCreateAccount == null) {
                 break bind;
             }
             missingId = R.id.buttonGenerate;
-            MaterialButton buttonGenerate = (MaterialButton) ViewBinder.findChildViewById(root, missingId);
+            MaterialButton buttonGenerate = (MaterialButton) ViewBindings.findChildViewById(root, missingId);
             if (buttonGenerate == null) {
                 break bind;
             }
             missingId = R.id.copyButton;
-            ImageButton copyButton = (ImageButton) ViewBinder.findChildViewById(root, missingId);
+            ImageButton copyButton = (ImageButton) ViewBindings.findChildViewById(root, missingId);
             if (copyButton == null) {
                 break bind;
             }
             missingId = R.id.editTextAmount;
-            TextInputEditText editTextAmount = (TextInputEditText) ViewBinder.findChildViewById(root, missingId);
+            TextInputEditText editTextAmount = (TextInputEditText) ViewBindings.findChildViewById(root, missingId);
             if (editTextAmount == null) {
                 break bind;
             }
             missingId = R.id.editTextLayoutAmount;
-            TextInputLayout editTextLayoutAmount = (TextInputLayout) ViewBinder.findChildViewById(root, missingId);
+            TextInputLayout editTextLayoutAmount = (TextInputLayout) ViewBindings.findChildViewById(root, missingId);
             if (editTextLayoutAmount == null) {
                 break bind;
             }
             missingId = R.id.editTextLayoutNote;
-            TextInputLayout editTextLayoutNote = (TextInputLayout) ViewBinder.findChildViewById(root, missingId);
+            TextInputLayout editTextLayoutNote = (TextInputLayout) ViewBindings.findChildViewById(root, missingId);
             if (editTextLayoutNote == null) {
                 break bind;
             }
             missingId = R.id.editTextNote;
-            TextInputEditText editTextNote = (TextInputEditText) ViewBinder.findChildViewById(root, missingId);
+            TextInputEditText editTextNote = (TextInputEditText) ViewBindings.findChildViewById(root, missingId);
             if (editTextNote == null) {
                 break bind;
             }
             missingId = R.id.layoutGenerate;
-            LinearLayout layoutGenerate = (LinearLayout) ViewBinder.findChildViewById(root, missingId);
+            LinearLayout layoutGenerate = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (layoutGenerate == null) {
                 break bind;
             }
             missingId = R.id.layoutIFSC;
-            LinearLayout layoutIfsc = (LinearLayout) ViewBinder.findChildViewById(root, missingId);
+            LinearLayout layoutIfsc = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (layoutIfsc == null) {
                 break bind;
             }
             missingId = R.id.layoutNoAccount;
-            LinearLayout layoutNoAccount = (LinearLayout) ViewBinder.findChildViewById(root, missingId);
+            LinearLayout layoutNoAccount = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (layoutNoAccount == null) {
                 break bind;
             }
             missingId = R.id.scrollView;
-            ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(root, missingId);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(root, missingId);
             if (scrollView == null) {
                 break bind;
             }
             missingId = R.id.textViewIFSC;
-            TextView textViewIfsc = (TextView) ViewBinder.findChildViewById(root, missingId);
+            TextView textViewIfsc = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (textViewIfsc == null) {
                 break bind;
             }
             missingId = R.id.textViewIFSCLabel;
-            TextView textViewIfscLabel = (TextView) ViewBinder.findChildViewById(root, missingId);
+            TextView textViewIfscLabel = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (textViewIfscLabel == null) {
                 break bind;
             }
             missingId = R.id.textViewName;
-            TextView textViewName = (TextView) ViewBinder.findChildViewById(root, missingId);
+            TextView textViewName = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (textViewName == null) {
                 break bind;
             }
             missingId = R.id.textViewUPI;
-            TextView textViewUpi = (TextView) ViewBinder.findChildViewById(root, missingId);
+            TextView textViewUpi = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (textViewUpi == null) {
                 break bind;
             }
             missingId = R.id.textViewUPILabel;
-            TextView textViewUpiLabel = (TextView) ViewBinder.findChildViewById(root, missingId);
+            TextView textViewUpiLabel = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (textViewUpiLabel == null) {
                 break bind;
             }
             missingId = R.id.userIdSpinner;
-            Spinner userIdSpinner = (Spinner) ViewBinder.findChildViewById(root, missingId);
+            Spinner userIdSpinner = (Spinner) ViewBindings.findChildViewById(root, missingId);
             if (userIdSpinner == null) {
                 break bind;
             }
@@ -156,11 +157,11 @@ public class GeneratorFragment extends Fragment {
                     userIdSpinner);
             // Drawer lookups run only after every fragment view was found, so a bad layout fails
             // before any listener is attached.
-            View drawerLayout = i().findViewById(R.id.drawer_layout);
-            NavigationView navigationView = i().findViewById(R.id.drawerNavigationView);
-            headerView = navigationView.q.j.getChildAt(0);
-            progressDialog = new ProgressDialog(k());
-            jsonHelper = new JsonHelper();
+            View drawerLayout = requireActivity().findViewById(R.id.drawer_layout);
+            NavigationView navigationView = requireActivity().findViewById(R.id.drawerNavigationView);
+            headerView = navigationView.getHeaderView(0);
+            progressDialog = new ProgressDialog(requireContext());
+            jsonHelper = new Gson();
             headerView.findViewById(R.id.headerAddAccountButton).setOnClickListener(new ActionClickListener(this, 2, drawerLayout));
 
             ((MaterialButton) binding.b).setOnClickListener(new GenerateButtonListener(this, 0));
@@ -176,13 +177,12 @@ public class GeneratorFragment extends Fragment {
     }
 
     @Override
-    public final void C() {
-        // flag the base class expects this callback to set
-        K = true;
+    public final void onResume() {
+        super.onResume();
 
         accounts = new ArrayList<>();
-        accountPrefs = k().getSharedPreferences("account_data", Context.MODE_PRIVATE);
-        newAccountPrefs = k().getSharedPreferences("new_account_data", Context.MODE_PRIVATE);
+        accountPrefs = requireContext().getSharedPreferences("account_data", Context.MODE_PRIVATE);
+        newAccountPrefs = requireContext().getSharedPreferences("new_account_data", Context.MODE_PRIVATE);
         accountPrefsEditor = accountPrefs.edit();
         newAccountPrefsEditor = newAccountPrefs.edit();
 
@@ -239,7 +239,7 @@ public class GeneratorFragment extends Fragment {
 
         // This also picks up the entry just migrated above, since it was applied before this read.
         for (String key : newAccountPrefs.getAll().keySet()) {
-            AccountItem accountItem = (AccountItem) jsonHelper.parse(newAccountPrefs.getString(key, ""));
+            AccountItem accountItem = jsonHelper.fromJson(newAccountPrefs.getString(key, ""), AccountItem.class);
 
             // The default account goes first so the spinner shows it at position 0.
             if (accountItem.isDefault) {
@@ -249,9 +249,9 @@ public class GeneratorFragment extends Fragment {
             }
         }
 
-        AccountListAdapter adapter = new AccountListAdapter(k(), R.layout.user_spinner_id, accounts);
-        adapter.layoutId = R.layout.user_spinner_id;
-        adapter.accountList = accounts;
+        AccountListAdapter adapter = new AccountListAdapter(requireContext(), R.layout.user_spinner_id, accounts);
+        adapter.layoutResId = R.layout.user_spinner_id;
+        adapter.items = accounts;
         ((Spinner) binding.r).setAdapter(adapter);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ import app.zaldarex.ScanHistoryAdapter;
 import widget.HistoryBinding;
 import app.widget.ItemSelectionListener;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  * Lists saved scans from the "scan_history" preferences, filtered by the spinner choice kept in
  * selectedFilter.
  */
-public class HistoryFragment extends r_2 {
+public class HistoryFragment extends Fragment {
     public SharedPreferences preferences;
     public int selectedFilter = 0; // 0: All QRs, 1: UPI QRs, 2: Other QRs
     public Dialog dialog;
@@ -50,29 +51,29 @@ public class HistoryFragment extends r_2 {
      * binding.
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
 
         // Look up every required child view; a missing one aborts with its resource name
         int missingId = R.id.clearHistoryText;
-        TextView clearHistoryText = (TextView) ViewBinder.findChildViewById(view, R.id.clearHistoryText);
+        TextView clearHistoryText = (TextView) ViewBindings.findChildViewById(view, R.id.clearHistoryText);
         if (clearHistoryText != null) {
             // missingId moves on only after the previous view was found, so the exception always
             // names the first absent view.
             missingId = R.id.filterSpinner;
-            Spinner filterSpinner = (Spinner) ViewBinder.findChildViewById(view, R.id.filterSpinner);
+            Spinner filterSpinner = (Spinner) ViewBindings.findChildViewById(view, R.id.filterSpinner);
             if (filterSpinner != null) {
                 missingId = R.id.layoutTotalItems;
-                LinearLayout layoutTotalItems = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutTotalItems);
+                LinearLayout layoutTotalItems = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutTotalItems);
                 if (layoutTotalItems != null) {
                     missingId = R.id.recyclerViewHistory;
-                    RecyclerView recyclerViewHistory = (RecyclerView) ViewBinder.findChildViewById(view, R.id.recyclerViewHistory);
+                    RecyclerView recyclerViewHistory = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerViewHistory);
                     if (recyclerViewHistory != null) {
                         missingId = R.id.textEmpty;
-                        TextView textEmpty = (TextView) ViewBinder.findChildViewById(view, R.id.textEmpty);
+                        TextView textEmpty = (TextView) ViewBindings.findChildViewById(view, R.id.textEmpty);
                         if (textEmpty != null) {
                             missingId = R.id.textTotalItems;
-                            TextView textTotalItems = (TextView) ViewBinder.findChildViewById(view, R.id.textTotalItems);
+                            TextView textTotalItems = (TextView) ViewBindings.findChildViewById(view, R.id.textTotalItems);
                             if (textTotalItems != null) {
                                 HistoryBinding historyBinding = new HistoryBinding(0);
                                 historyBinding.root = (LinearLayout) view;
@@ -87,19 +88,19 @@ public class HistoryFragment extends r_2 {
                                 // The dialog is built once per view creation. Its window
                                 // background is transparent so only the custom layout's own
                                 // background shows.
-                                dialog = new Dialog(k());
+                                dialog = new Dialog(requireContext());
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                                         Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.custom_alert_dialog);
 
                                 // Setup the spinner with its options (All QRs / UPI QRs / Other QRs)
-                                AlertDialog.Builder builder = new AlertDialog.Builder(k());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                                 String[] spinnerContents = {"All QRs", "UPI QRs", "Other QRs"};
-                                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(k(),
+                                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(requireContext(),
                                         android.R.layout.simple_spinner_dropdown_item, spinnerContents);
                                 ((Spinner)binding.filterSpinner).setAdapter(spinnerAdapter);
                                 // Setup recycler view's layout manager
-                                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(k());
+                                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
                                 ((RecyclerView)binding.recyclerViewHistory).setLayoutManager(layoutManager);
 
                                 ((Spinner)binding.filterSpinner).setOnItemSelectedListener(new ItemSelectionListener(5, this));
@@ -122,8 +123,8 @@ public class HistoryFragment extends r_2 {
      * spinner is then set back to the filter in use.
      */
     @Override
-    public final void C() {
-        super.C();
+    public final void onResume() {
+        super.onResume();
 
         // Reinitialize and show the list
         populateList(selectedFilter);
@@ -133,7 +134,7 @@ public class HistoryFragment extends r_2 {
     // Method for populating the recycler view from history (can be filtered by passing "filterType" parameter)
     public final void populateList(int filterType) {
         // Get history from shared preferences
-        preferences = i().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
+        preferences = requireActivity().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // A missing key gives null here, and Gson returns null for null input, which selects the
         // empty-state branch below.
@@ -198,7 +199,7 @@ public class HistoryFragment extends r_2 {
         // Built on every call, including the empty case, so the previous adapter is always
         // replaced. For a filterType outside 0..2 the list is empty and the visibility from the
         // previous call is kept.
-        ScanHistoryAdapter adapter = new ScanHistoryAdapter(i(), history);
+        ScanHistoryAdapter adapter = new ScanHistoryAdapter(requireActivity(), history);
         // Populate the recycler view with items
         ((RecyclerView)(binding.recyclerViewHistory)).setAdapter(adapter);
     }

@@ -65,7 +65,7 @@ public final class MoreQrClickListener implements View.OnClickListener {
                         .toString();
                 // If "From clipboard" layout is clicked
                 ClipboardManager clipboardmanager = (ClipboardManager)
-                        moreQrFragment.i()
+                        moreQrFragment.requireActivity()
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // Paste clipboard's content to clipboard data
@@ -112,7 +112,7 @@ public final class MoreQrClickListener implements View.OnClickListener {
                                 moreQrFragment.resultType = "SMS";
                             }
 
-                            SharedPreferences preferences = moreQrFragment.k().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
+                            SharedPreferences preferences = moreQrFragment.requireContext().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             ArrayList<HistoryItem> history;
                             Gson gson = new Gson();
@@ -134,11 +134,11 @@ public final class MoreQrClickListener implements View.OnClickListener {
                             // already hold the new value, so a later read in this process sees it.
                             editor.apply();
 
-                            Intent intent = new Intent(moreQrFragment.k(), GeneratedQrActivity.class);
+                            Intent intent = new Intent(moreQrFragment.requireContext(), GeneratedQrActivity.class);
                             intent.putExtra("full_result", clipboardContent);
                             intent.putExtra("result_type", moreQrFragment.resultType);
                             intent.putExtra("date_and_time", dateAndTime);
-                            moreQrFragment.N(intent);
+                            moreQrFragment.startActivity(intent);
                         }
                         // After generating or after the too-long dialog, returning skips the
                         // empty-clipboard dialog.
@@ -150,38 +150,38 @@ public final class MoreQrClickListener implements View.OnClickListener {
                     break;
             case 3:
                 // If "Text" layout is clicked
-                moreQrFragment.N(new Intent(moreQrFragment.k(), TextInputActivity.class));
+                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), TextInputActivity.class));
                 break;
 
             case 4:
                 // If "WIFI" layout is clicked
-                moreQrFragment.N(new Intent(moreQrFragment.k(), WifiInputActivity.class));
+                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), WifiInputActivity.class));
                 break;
 
             case 5:
                 // If "WEBSITE" layout is clicked
-                moreQrFragment.N(new Intent(moreQrFragment.k(), WebsiteInputActivity.class));
+                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), WebsiteInputActivity.class));
                 break;
 
             case 6:
                 // If "WHATSAPP" layout is clicked
-                moreQrFragment.N(new Intent(moreQrFragment.k(), WhatsappInputActivity.class));
+                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), WhatsappInputActivity.class));
                 break;
 
             case 7:
                 // If "EMAIL" layout is clicked
-                moreQrFragment.N(new Intent(moreQrFragment.k(), EmailInputActivity.class));
+                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), EmailInputActivity.class));
                 break;
 
             case 8:
                 // If "CONTACT" layout is clicked
-                moreQrFragment.N(new Intent(moreQrFragment.k(), ContactInputActivity.class));
+                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), ContactInputActivity.class));
                 break;
 
             // Index 9 and any value not listed above land here.
             default:
                 // If "SMS" layout is clicked
-                moreQrFragment.N(new Intent(moreQrFragment.k(), SmsInputActivity.class));
+                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), SmsInputActivity.class));
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.internal.ads.p8;
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
@@ -23,7 +24,7 @@ import java.util.Calendar;
  * One entry per QR type plus "From clipboard". iconResId, resultType and scanTime are scratch
  * state written by MoreQrClickListener during a clipboard click.
  */
-public class MoreQrFragment extends r_2 {
+public class MoreQrFragment extends Fragment {
 
     public int iconResId;
     public String resultType;
@@ -37,42 +38,42 @@ public class MoreQrFragment extends r_2 {
      * view the layout lacks.
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_more_qr, container, false);
 
         // Look up every required child view; a missing one aborts with its resource name
         int missingId = R.id.clear;
-        TextView clear = (TextView) ViewBinder.findChildViewById(view, R.id.clear);
+        TextView clear = (TextView) ViewBindings.findChildViewById(view, R.id.clear);
         if (clear != null) {
             // missingId is updated only after the previous lookup succeeded, so the message points
             // at the first gap.
             missingId = R.id.layoutContact;
-            LinearLayout layoutContact = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutContact);
+            LinearLayout layoutContact = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutContact);
             if (layoutContact != null) {
                 missingId = R.id.layoutContentFromClipboard;
-                LinearLayout layoutContentFromClipboard = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutContentFromClipboard);
+                LinearLayout layoutContentFromClipboard = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutContentFromClipboard);
                 if (layoutContentFromClipboard != null) {
                     missingId = R.id.layoutEmail;
-                    LinearLayout layoutEmail = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutEmail);
+                    LinearLayout layoutEmail = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutEmail);
                     if (layoutEmail != null) {
                         missingId = R.id.layoutSms;
-                        LinearLayout layoutSms = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutSms);
+                        LinearLayout layoutSms = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutSms);
                         if (layoutSms != null) {
                             missingId = R.id.layoutText;
-                            LinearLayout layoutText = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutText);
+                            LinearLayout layoutText = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutText);
                             if (layoutText != null) {
                                 missingId = R.id.layoutWebsite;
-                                LinearLayout layoutWebsite = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutWebsite);
+                                LinearLayout layoutWebsite = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutWebsite);
                                 if (layoutWebsite != null) {
                                     missingId = R.id.layoutWhatsapp;
-                                    LinearLayout layoutWhatsapp = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutWhatsapp);
+                                    LinearLayout layoutWhatsapp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutWhatsapp);
                                     if (layoutWhatsapp != null) {
                                         missingId = R.id.layoutWifi;
-                                        LinearLayout layoutWifi = (LinearLayout) ViewBinder.findChildViewById(view, R.id.layoutWifi);
+                                        LinearLayout layoutWifi = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutWifi);
                                         if (layoutWifi != null) {
                                             missingId = R.id.scrollView;
-                                            ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(view, R.id.scrollView);
+                                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                             if (scrollView != null) {
                                                 binding = new p8((LinearLayout) view, clear, layoutContact,
                                                         layoutContentFromClipboard, layoutEmail, layoutSms, layoutText,
@@ -80,7 +81,7 @@ public class MoreQrFragment extends r_2 {
 
                                                 // One dialog per view creation, reused by every
                                                 // showDialog call.
-                                                dialog = new Dialog(k());
+                                                dialog = new Dialog(requireContext());
                                                 // Transparent dialog background
                                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 dialog.setContentView(R.layout.custom_alert_dialog);

@@ -9,14 +9,14 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import scanner.ScanResult;
-import scanner.ScanResultListener;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 /**
  * Handles one scan result: vibrates, stamps the time, records and saves it, then opens
  * ScanResultActivity.
  */
-public final class ScanResultCallback implements ScanResultListener {
+public final class ScanResultCallback implements BarcodeCallback {
     public final ScannerFragment scanner;
     public final Vibrator vibrator;
 
@@ -26,7 +26,7 @@ public final class ScanResultCallback implements ScanResultListener {
     }
 
     @Override
-    public final void onScanned(ScanResult result) {
+    public final void barcodeResult(BarcodeResult result) {
         // Vibrates for 100 ms. The timestamp and parseResult must run before the extras below,
         // which read the fragment fields they set. saveToHistory runs before the result screen
         // opens.
@@ -43,19 +43,19 @@ public final class ScanResultCallback implements ScanResultListener {
                 .toString();
 
         // Recording the result
-        scanner.parseResult(result.rawResult);
+        scanner.parseResult(result.getResult());
 
         // Adding to scanning history
         scanner.saveToHistory();
 
         // Starting result activity
-        Intent intent = new Intent(scanner.i(), ScanResultActivity.class);
+        Intent intent = new Intent(scanner.requireActivity(), ScanResultActivity.class);
         intent.putExtra("display_result", scanner.displayResult);
         intent.putExtra("full_result", scanner.fullResult);
         // The barcode format comes from the raw result, not from parseResult.
-        intent.putExtra("code_format", result.rawResult.format.toString());
+        intent.putExtra("code_format", result.getResult().getBarcodeFormat().toString());
         intent.putExtra("result_type", scanner.resultType);
         intent.putExtra("date_and_time", scanner.dateAndTime);
-        scanner.N(intent);
+        scanner.startActivity(intent);
     }
 }

@@ -26,8 +26,8 @@ public final class ScannerClickListener  implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Switch the barcode view depending on the fragment's current state
-                if (fragment.cropPending) ((DecoratedBarcodeView)(scanner.binding.f)).a();
-                else ((DecoratedBarcodeView)(scanner.binding.f)).b();
+                if (fragment.cropPending) ((DecoratedBarcodeView)(scanner.binding.scannerView)).setTorchOff();
+                else ((DecoratedBarcodeView)(scanner.binding.scannerView)).setTorchOn();
                 break;
             default:
                 // Pick an image from the gallery

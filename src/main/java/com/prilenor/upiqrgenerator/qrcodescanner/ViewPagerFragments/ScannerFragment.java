@@ -1,16 +1,16 @@
 package com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments;
 
-import results.CalendarResult;
-import results.ContactResult;
-import results.EmailResult;
-import results.GeoResult;
-import results.ParsedResultType;
-import results.ResultParser;
-import results.SmsResult;
-import results.TelResult;
-import results.TextResult;
-import results.UriResult;
-import results.WifiResult;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.TextParsedResult;
+import com.google.zxing.client.result.URIParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,27 +30,26 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import binarizer.HybridBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
-import codec.ReedSolomonEncoder;
+import com.google.zxing.BinaryBitmap;
 
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
 import com.prilenor.upiqrgenerator.qrcodescanner.ScanResultActivity;
 import com.yalantis.ucrop.UCropActivity;
 
-import core.ParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 
 import crop.CropOptions;
 
 import databinding.ScanHistoryBinding;
 
-import decoder.CodeNotFoundException;
-import decoder.CodeReader;
-import decoder.DecodeResult;
-import decoder.RGBLuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.RGBLuminanceSource;
 
 import app.zaldarex.HistoryItem;
 
@@ -61,9 +60,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This Fragment exhibits real-time scanning functionality,
@@ -99,106 +98,97 @@ public class ScannerFragment extends Fragment {
     public boolean sharedImageHandled = false;
 
     @Override
-    public final void B() {
-        K = true;
-        ((DecoratedBarcodeView) binding.scannerView).i.c();
-        ((DecoratedBarcodeView) binding.scannerView).a();
+    public final void onPause() {
+        super.onPause();
+        ((DecoratedBarcodeView) binding.scannerView).pause();
+        ((DecoratedBarcodeView) binding.scannerView).setTorchOff();
     }
 
     @Override
-    public final void C() {
-        K = true;
-        ((DecoratedBarcodeView) binding.scannerView).i.d();
+    public final void onResume() {
+        super.onResume();
+        ((DecoratedBarcodeView) binding.scannerView).resume();
     }
 
     @Override
-    public final void F() {
-        K = true;
-        ((DecoratedBarcodeView) binding.scannerView).i.c();
-        ((DecoratedBarcodeView) binding.scannerView).a();
+    public final void onStop() {
+        super.onStop();
+        ((DecoratedBarcodeView) binding.scannerView).pause();
+        ((DecoratedBarcodeView) binding.scannerView).setTorchOff();
     }
 
-    public final void parseResult(DecodeResult rawResult) {
+    public final void parseResult(Result rawResult) {
         resultIconRes = R.drawable.barcode;
         // the first parser that recognises the content wins, plain text otherwise
-        ParsedResult result = null;
-        for (ResultParser parser : ResultParser.parsers) {
-            result = parser.parse(rawResult);
-            if (result != null) {
-                break;
-            }
-        }
-        if (result == null) {
-            result = new TextResult(rawResult.text);
-        }
-        fullResult = rawResult.text;
-        resultType = ((ParsedResultType) result.type).toString();
+        ParsedResult result = ResultParser.parseResult(rawResult);
+        fullResult = rawResult.getText();
+        resultType = ((ParsedResultType) result.getType()).toString();
         // The case numbers are ordinals of ParsedResultType, so reordering that enum silently
         // changes which branch runs. Types with no case reset only the icon and leave primaryValue
         // and displayResult as they were after the previous scan.
-        switch (((ParsedResultType) result.type).ordinal()) {
+        switch (((ParsedResultType) result.getType()).ordinal()) {
             case 8: {
-                final CalendarResult cal = (CalendarResult) result;
+                final CalendarParsedResult cal = (CalendarParsedResult) result;
                 resultIconRes = R.drawable.calender;
-                primaryValue = cal.summary;
+                primaryValue = cal.getSummary();
                 displayResult = cal.getDisplayResult();
                 break;
             }
             case 0: {
-                final ContactResult contact = (ContactResult) result;
+                final AddressBookParsedResult contact = (AddressBookParsedResult) result;
                 resultIconRes = R.drawable.contact;
-                primaryValue = contact.names[0];
+                primaryValue = contact.getNames()[0];
                 displayResult = contact.getDisplayResult();
                 break;
             }
             case 1:
-                final EmailResult email = (EmailResult) result;
+                final EmailAddressParsedResult email = (EmailAddressParsedResult) result;
                 resultIconRes = R.drawable.email;
-                String[] toNumbers = email.recipients;
+                String[] toNumbers = email.getTos();
                 // Recipients may be null or empty, and then primaryValue is null rather than an
                 // index error.
                 primaryValue = toNumbers == null || toNumbers.length == 0 ? null : toNumbers[0];
                 displayResult = email.getDisplayResult();
                 break;
             case 5: {
-                final GeoResult geo = (GeoResult) result;
+                final GeoParsedResult geo = (GeoParsedResult) result;
                 resultIconRes = R.drawable.location;
                 // For example, a latitude of 12.5 and a longitude of 77.25 give "12.5, 77.25".
-                primaryValue = geo.latitude + ", " + geo.longitude;
+                primaryValue = geo.getLatitude() + ", " + geo.getLongitude();
                 displayResult = geo.getDisplayResult();
                 break;
             }
             case 6: {
-                final TelResult tel = (TelResult) result;
+                final TelParsedResult tel = (TelParsedResult) result;
                 resultIconRes = R.drawable.dial;
-                primaryValue = tel.number;
+                primaryValue = tel.getNumber();
                 displayResult = tel.getDisplayResult();
                 break;
             }
             case 7: {
-                final SmsResult sms = (SmsResult) result;
+                final SMSParsedResult sms = (SMSParsedResult) result;
                 resultIconRes = R.drawable.sms;
-                primaryValue = sms.numbers[0];
+                primaryValue = sms.getNumbers()[0];
                 displayResult = sms.getDisplayResult();
                 break;
             }
             case 9: {
-                final WifiResult wifi = (WifiResult) result;
+                final WifiParsedResult wifi = (WifiParsedResult) result;
                 resultIconRes = R.drawable.wifi;
-                primaryValue = wifi.ssid;
+                primaryValue = wifi.getSsid();
                 displayResult = wifi.getDisplayResult();
                 break;
             }
             case 4: {
-                final TextResult text = (TextResult) result;
+                final TextParsedResult text = (TextParsedResult) result;
                 resultIconRes = R.drawable.barcode;
-                primaryValue = displayResult = text.text;
+                primaryValue = displayResult = text.getText();
                 break;
             }
             case 3: {
-                final UriResult uri = (UriResult) result;
+                final URIParsedResult uri = (URIParsedResult) result;
                 resultIconRes = R.drawable.website;
-                primaryValue = uri.uri;
+                primaryValue = uri.getURI();
                 displayResult = uri.getDisplayResult();
                 break;
             }
@@ -206,7 +196,7 @@ public class ScannerFragment extends Fragment {
                 break;
         }
 
-        final String text = rawResult.text;
+        final String text = rawResult.getText();
         // These checks run after the switch, so they override its icon and values but leave
         // resultType as the parser set it. Because the upi check comes second, it wins when a text
         // matches both.
@@ -229,13 +219,13 @@ public class ScannerFragment extends Fragment {
      */
     public final void saveToHistory() {
         //here we init the SharedPreferences
-        SharedPreferences pref = i().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
+        SharedPreferences pref = requireActivity().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        JsonHelper jsonHelper = new JsonHelper();
+        Gson jsonHelper = new Gson();
         if (pref.getString("history", null) == null) {
             scanHistory = new ArrayList();
         } else {
-            scanHistory = (ArrayList) jsonHelper.fromJson(pref.getString("history", null), new ScannerFragment$5().typeToken);
+            scanHistory = (ArrayList) jsonHelper.fromJson(pref.getString("history", null), new ScannerFragment$5().getType());
         }
 
         // Index 0 keeps the newest scan first.
@@ -251,7 +241,7 @@ public class ScannerFragment extends Fragment {
     public final void startCrop(Uri uri) {
         // The file name is fixed, so each crop overwrites the previous crop in the cache
         // directory.
-        Uri destinationUri = Uri.fromFile(new File(i().getCacheDir(), "Crop Image.jpg"));
+        Uri destinationUri = Uri.fromFile(new File(requireActivity().getCacheDir(), "Crop Image.jpg"));
 
         Intent uCropIntent = new Intent();
         CropOptions options = new CropOptions(21);
@@ -260,11 +250,11 @@ public class ScannerFragment extends Fragment {
         ((Bundle) options.bundle).putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
 
         // Color options
-        int activeWidgetColor = o().getColor(R.color.white_color);
+        int activeWidgetColor = getResources().getColor(R.color.white_color);
         ((Bundle) options.bundle).putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", activeWidgetColor);
-        int statusBarColor = o().getColor(R.color.colorPrimaryDark);
+        int statusBarColor = getResources().getColor(R.color.colorPrimaryDark);
         ((Bundle) options.bundle).putInt("com.yalantis.ucrop.StatusBarColor", statusBarColor);
-        int toolbarColor = o().getColor(R.color.colorPrimaryDark);
+        int toolbarColor = getResources().getColor(R.color.colorPrimaryDark);
         ((Bundle) options.bundle).putInt("com.yalantis.ucrop.ToolbarColor", toolbarColor);
         ((Bundle) options.bundle).putString("com.yalantis.ucrop.UcropToolbarTitleText", "CROP IMAGE");
 
@@ -281,7 +271,7 @@ public class ScannerFragment extends Fragment {
         // from options.
         bundleUCrop.putAll((Bundle) options.bundle);
 
-        uCropIntent.setClass(i(), UCropActivity.class);
+        uCropIntent.setClass(requireActivity(), UCropActivity.class);
         uCropIntent.putExtras(bundleUCrop);
 
         // This request code must match the one checked in onActivityResult.
@@ -301,7 +291,7 @@ public class ScannerFragment extends Fragment {
 
             Bitmap bMap = null;
             try {
-                bMap = MediaStore.Images.Media.getBitmap(i().getContentResolver(), croppedimage);
+                bMap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), croppedimage);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -312,13 +302,13 @@ public class ScannerFragment extends Fragment {
                 int[] pixels = new int[width * height];
                 bMap.getPixels(pixels, 0, width, 0, 0, width, height);
                 RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                ReedSolomonEncoder binaryBitmap = new ReedSolomonEncoder(new HybridBinarizer(source));
-                CodeReader reader = new CodeReader();
-                Vibrator vibrator = (Vibrator) k().getSystemService(Context.VIBRATOR_SERVICE);
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
+                MultiFormatReader reader = new MultiFormatReader();
+                Vibrator vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
 
                 // This throws CodeNotFoundException when the image holds no readable code, so the
                 // vibration, history entry and result screen happen only on success.
-                DecodeResult result = reader.decode(binaryBitmap);
+                Result result = reader.decode(binaryBitmap);
                 vibrator.vibrate(100);
                 scanTime = Calendar.getInstance();
                 // This joins the medium date and the short time with two spaces, both in the
@@ -333,44 +323,44 @@ public class ScannerFragment extends Fragment {
                 parseResult(result);
                 saveToHistory();
 
-                Intent intent = new Intent(i(), ScanResultActivity.class);
+                Intent intent = new Intent(requireActivity(), ScanResultActivity.class);
                 intent.putExtra("display_result", displayResult);
                 intent.putExtra("full_result", fullResult);
-                intent.putExtra("code_format", result.format.toString());
+                intent.putExtra("code_format", result.getBarcodeFormat().toString());
                 intent.putExtra("result_type", resultType);
                 intent.putExtra("date_and_time", dateAndTime);
-                N(intent);
-            } catch (CodeNotFoundException e) {
+                startActivity(intent);
+            } catch (NotFoundException e) {
                 e.printStackTrace();
-                Toast.makeText(i(), "QR Code not found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "QR Code not found", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_scanner, container, false);
         // i always holds the ID currently being looked up, so the exception at the end names the
         // first view that was missing.
         int i = R.id.buttonFlashlight;
-        ImageButton flashlightButton = (ImageButton) ViewBinder.findChildViewById(view, i);
+        ImageButton flashlightButton = (ImageButton) ViewBindings.findChildViewById(view, i);
         if (flashlightButton != null) {
             i = R.id.buttonScanImage;
-            ImageButton scanImageButton = (ImageButton) ViewBinder.findChildViewById(view, i);
+            ImageButton scanImageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
             if (scanImageButton != null) {
                 i = R.id.finderView;
-                ViewfinderView finderView = (ViewfinderView) ViewBinder.findChildViewById(view, i);
+                ViewfinderView finderView = (ViewfinderView) ViewBindings.findChildViewById(view, i);
                 if (finderView != null) {
                     i = R.id.scannerView;
-                    DecoratedBarcodeView scannerView = (DecoratedBarcodeView) ViewBinder.findChildViewById(view, i);
+                    DecoratedBarcodeView scannerView = (DecoratedBarcodeView) ViewBindings.findChildViewById(view, i);
                     if (scannerView != null) {
                         binding = new ScanHistoryBinding((LinearLayout) view, flashlightButton, scanImageButton, finderView, scannerView, 3);
-                        Vibrator mVibrator = (Vibrator) k().getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator mVibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
                         ((DecoratedBarcodeView) binding.scannerView).setStatusText("");
                         // An image shared into the app skips the camera and goes straight to
                         // cropping and decoding.
                         if (!sharedImageHandled) {
-                            Intent mintent = i().getIntent();
+                            Intent mintent = requireActivity().getIntent();
                             String action = mintent.getAction();
                             String type = mintent.getType();
                             // Only ACTION_SEND with an image MIME type and a non-null EXTRA_STREAM
@@ -391,11 +381,7 @@ public class ScannerFragment extends Fragment {
                         // decode continuously and hand every result to ScanResultCallback
                         DecoratedBarcodeView decoratedView = (DecoratedBarcodeView) binding.scannerView;
                         ScanResultCallback callback = new ScanResultCallback(this, mVibrator);
-                        BarcodeView barcodeView = decoratedView.i;
-                        ReedSolomonEncoder wrappedCallback = new ReedSolomonEncoder(decoratedView, callback, 15);
-                        barcodeView.I = 3;
-                        barcodeView.J = wrappedCallback;
-                        barcodeView.h();
+                        decoratedView.decodeContinuous(callback);
                         ((ImageButton) binding.scanImageButton).setOnClickListener(new ScannerClickListener(this, 1));
                         return (LinearLayout) binding.root;
                     }
