@@ -30,7 +30,7 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams
     public Behavior behavior;
 
     /** Behavior constructors by class name, one map per thread. */
-    static final ThreadLocal CONSTRUCTORS = new ThreadLocal();
+    private static final ThreadLocal CONSTRUCTORS = new ThreadLocal();
 
     public boolean didBlockInteraction;
 
