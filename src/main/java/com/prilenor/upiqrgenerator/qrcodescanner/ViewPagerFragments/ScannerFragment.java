@@ -372,6 +372,9 @@ public class ScannerFragment extends Fragment {
                                     if (uri != null) {
                                         startCrop(uri);
                                         sharedImageHandled = true;
+                                        // ViewPager2 drops and remakes this fragment, and the
+                                        // activity may be recreated: the intent must not crop again.
+                                        mintent.setAction(null);
                                     }
                                 }
                             }
