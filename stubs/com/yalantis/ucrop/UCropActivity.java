@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -41,7 +42,8 @@ public class UCropActivity extends Activity {
                 float scale = Math.min((float) maxX / width, (float) maxY / height);
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
             }
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // like uCrop, the output Uri names a file, written at its path
+            try (OutputStream out = new FileOutputStream(output.getPath())) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, intent.getIntExtra("com.yalantis.ucrop.CompressionQuality", 90), out);
             }
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUTPUT_URI, output));
