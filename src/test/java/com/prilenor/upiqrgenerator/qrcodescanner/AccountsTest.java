@@ -60,6 +60,13 @@ public class AccountsTest {
         return ((TextView) (id.length > 0 ? v.findViewById(id[0]) : v)).getText().toString();
     }
 
+    /** FileProvider keeps its roots in a static map, which outlives each test's own cache dir. */
+    static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idleMainLooper();
@@ -226,6 +233,7 @@ public class AccountsTest {
                 "UPI QR Generator").listFiles();
         assertEquals("Image saved to Downloads/UPI QR Generator/" + jpeg[0].getName(), ShadowToast.getTextOfLatestToast());
 
+        forgetFileProviderRoots();
         click(a, R.id.buttonShare);
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Scan to Pay 100 to Asha for rent\n\n"));

@@ -40,6 +40,7 @@ public class GeneratedQrActivityTest {
         File jpeg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), toast.substring(25));
         assertEquals((byte) 0xD8, Files.readAllBytes(jpeg.toPath())[1]);
 
+        AccountsTest.forgetFileProviderRoots();
         qr.findViewById(R.id.buttonShare).performClick();
         Intent share = shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/* SMSTO:1:hi", share.getType() + " " + share.getStringExtra(Intent.EXTRA_TEXT));
