@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.database.Cursor;
 import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
@@ -65,7 +66,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             break;
 
             case 1:
-                ((SearchView) t).setQuery(((SearchView) t).getSuggestionsAdapter().convertToString((android.database.Cursor) ((SearchView) t).getSuggestionsAdapter().getItem(i)), false);
+                ((SearchView) t).setQuery(((SearchView) t).getSuggestionsAdapter().convertToString((Cursor) ((SearchView) t).getSuggestionsAdapter().getItem(i)), false);
                 break;
 
             case 2: {
