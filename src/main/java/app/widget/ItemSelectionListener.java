@@ -1,9 +1,9 @@
 package app.widget;
 
-import android.database.Cursor;
 import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,7 +66,8 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             break;
 
             case 1:
-                ((SearchView) t).setQuery(((SearchView) t).getSuggestionsAdapter().convertToString((Cursor) ((SearchView) t).getSuggestionsAdapter().getItem(i)), false);
+                ((AutoCompleteTextView) ((SearchView) t).findViewById(R.id.search_src_text))
+                        .getOnItemSelectedListener().onItemSelected(adapter, v, i, l);
                 break;
 
             case 2: {

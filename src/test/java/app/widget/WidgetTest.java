@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.MatrixCursor;
 import android.graphics.BitmapShader;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import com.prilenor.upiqrgenerator.qrcodescanner.R;
 import androidx.viewpager2.widget.ViewPager2;
 import java.util.Collections;
 import org.junit.Test;
@@ -107,5 +112,35 @@ public class WidgetTest {
     assertTrue(tile.getPaint().getShader() instanceof BitmapShader);
     assertTrue(layers.findDrawableByLayerId(android.R.id.background) instanceof ShapeDrawable);
     assertNotNull(helper.cachedBitmap);
+  }
+
+  /** Kind 1 hands a suggestion's selection to SearchView's own handler. */
+  @Test
+  public void searchSuggestionSelection() {
+    SearchView search = new SearchView(new ContextThemeWrapper(activity, R.style.AppTheme));
+    MatrixCursor rows = new MatrixCursor(new String[] {"_id", "text"});
+    rows.addRow(new Object[] {1, "upi"});
+    SimpleCursorAdapter suggestions = new SimpleCursorAdapter(activity, android.R.layout.simple_list_item_1, rows,
+        new String[] {"text"}, new int[] {android.R.id.text1}, 0);
+    suggestions.setStringConversionColumn(1);
+    search.setSuggestionsAdapter(suggestions);
+    search.setQuery("u", false);
+    int[] consumed = {-1};
+    search.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+      @Override public boolean onSuggestionSelect(int position) {
+        consumed[0] = position;
+        return true;
+      }
+      @Override public boolean onSuggestionClick(int position) {
+        return false;
+      }
+    });
+    ItemSelectionListener listener = new ItemSelectionListener(1, search);
+    listener.onItemSelected(null, null, 0, 0);
+    assertEquals("0 u", consumed[0] + " " + search.getQuery());
+    search.setOnSuggestionListener(null);
+    listener.onItemSelected(null, null, 5, 0); // past the cursor keeps the query
+    listener.onItemSelected(null, null, 0, 0);
+    assertEquals("upi", search.getQuery().toString());
   }
 }

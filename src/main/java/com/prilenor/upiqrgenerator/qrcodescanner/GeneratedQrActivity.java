@@ -7,8 +7,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
+
+import java.util.Collections;
 
 import app.zaldarex.ResultActionListener;
 
@@ -36,7 +39,8 @@ public class GeneratedQrActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.textType)).setText(getIntent().getStringExtra("result_type"));
         ((TextView) findViewById(R.id.textDate)).setText(getIntent().getStringExtra("date_and_time"));
         try {
-            binding.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(qrText, BarcodeFormat.QR_CODE, 512, 512));
+            binding.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(qrText, BarcodeFormat.QR_CODE, 512, 512,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")));
         } catch (WriterException e) {
             e.printStackTrace();
         }

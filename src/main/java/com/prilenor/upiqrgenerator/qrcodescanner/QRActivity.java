@@ -10,8 +10,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
+
+import java.util.Collections;
 
 import app.zaldarex.BackOrSaveListener;
 import app.zaldarex.ShareQrListener;
@@ -72,7 +75,8 @@ public class QRActivity extends AppCompatActivity {
         binding.ifscText.setText("IFSC : " + ifsc);
         binding.ifscText.setVisibility(isUpi ? View.GONE : View.VISIBLE);
         try {
-            binding.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, 512, 512));
+            binding.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, 512, 512,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")));
         } catch (WriterException e) {
             e.printStackTrace();
         }

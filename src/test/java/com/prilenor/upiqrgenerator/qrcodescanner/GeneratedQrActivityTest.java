@@ -23,15 +23,15 @@ public class GeneratedQrActivityTest {
 
     @Test
     public void showsSavesSharesAndGoesBack() throws Exception {
-        GeneratedQrActivity qr = Robolectric.buildActivity(GeneratedQrActivity.class, new Intent().putExtra("full_result", "SMSTO:1:hi")
+        GeneratedQrActivity qr = Robolectric.buildActivity(GeneratedQrActivity.class, new Intent().putExtra("full_result", "SMSTO:1:\u20b9500")
                 .putExtra("result_type", "SMS").putExtra("date_and_time", "d1")).setup().get();
-        assertEquals("SMSTO:1:hi SMS d1", text(qr.findViewById(R.id.textContent)) + " "
+        assertEquals("SMSTO:1:\u20b9500 SMS d1", text(qr.findViewById(R.id.textContent)) + " "
                 + text(qr.findViewById(R.id.textType)) + " " + text(qr.findViewById(R.id.textDate)));
         Bitmap image = ((BitmapDrawable) qr.binding.qrImage.getDrawable()).getBitmap();
         int w = image.getWidth();
         int[] pixels = new int[w * w];
         image.getPixels(pixels, 0, w, 0, 0, w, w);
-        assertEquals("SMSTO:1:hi", new MultiFormatReader().decode(
+        assertEquals("SMSTO:1:\u20b9500", new MultiFormatReader().decode(
                 new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, w, pixels)))).getText());
 
         qr.findViewById(R.id.buttonSave).performClick();
@@ -43,7 +43,7 @@ public class GeneratedQrActivityTest {
         AccountsTest.forgetFileProviderRoots();
         qr.findViewById(R.id.buttonShare).performClick();
         Intent share = shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/* SMSTO:1:hi", share.getType() + " " + share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/* SMSTO:1:\u20b9500", share.getType() + " " + share.getStringExtra(Intent.EXTRA_TEXT));
         Uri png = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(qr.getPackageName() + ".fileprovider", png.getAuthority());
 

@@ -64,8 +64,10 @@ public class MoreQrTest {
         int[][] ids = {{R.id.inputText}, {R.id.inputSsid, R.id.password}, {R.id.inputUrl}, {R.id.inputNumber, R.id.inputMessage},
                 {R.id.inputEmail, R.id.inputSubject, R.id.inputBody}, {R.id.inputName, R.id.inputPhone, R.id.inputEmail},
                 {R.id.inputNumber, R.id.inputMessage}};
-        String[][] values = {{"hi"}, {"Home", "pw"}, {"x.org"}, {"91", "a b"}, {"a@b", "S", "B"}, {"Ann", "12", "a@b"}, {"12", "hi"}};
-        String[] contents = {"hi", "WIFI:T:WPA;S:Home;P:pw;;", "x.org", "https://wa.me/91?text=a%20b", "MATMSG:TO:a@b;SUB:S;BODY:B;;",
+        String[][] values = {{"hi"}, {"Cafe;Corner", "ab:cd;ef"}, {"x.org"}, {"+91 98765", "a b"}, {"a@b", "Q3; draft", "B"},
+                {"Ann", "12", "a@b"}, {"12", "hi"}};
+        String[] contents = {"hi", "WIFI:T:WPA;S:Cafe\\;Corner;P:ab\\:cd\\;ef;;", "x.org", "https://wa.me/9198765?text=a%20b",
+                "MATMSG:TO:a@b;SUB:Q3\\; draft;BODY:B;;",
                 "BEGIN:VCARD\nVERSION:3.0\nN:Ann\nTEL:12\nEMAIL:a@b\nEND:VCARD", "SMSTO:12:hi"};
         for (int i = 0; i < 7; i++) {
             rows[i].performClick();

@@ -12,6 +12,7 @@ public class EmailInputActivity extends QrInputActivity {
     @Override
     String buildContent() {
         String to = required(R.id.inputEmail);
-        return to == null ? null : "MATMSG:TO:" + to + ";SUB:" + text(R.id.inputSubject) + ";BODY:" + text(R.id.inputBody) + ";;";
+        return to == null ? null : "MATMSG:TO:" + escaped(to) + ";SUB:" + escaped(text(R.id.inputSubject))
+                + ";BODY:" + escaped(text(R.id.inputBody)) + ";;";
     }
 }

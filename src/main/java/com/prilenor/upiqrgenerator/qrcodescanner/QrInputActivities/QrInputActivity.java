@@ -83,4 +83,9 @@ public abstract class QrInputActivity extends AppCompatActivity {
     final String text(int id) {
         return ((EditText) findViewById(id)).getText().toString().trim();
     }
+
+    /** The value with each \ ; , : and " escaped by a backslash, as the WIFI: and MATMSG: formats need. */
+    static String escaped(String value) {
+        return value.replaceAll("([\\\\;,:\"])", "\\\\$1");
+    }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
 
-/** A WhatsApp chat link: https://wa.me/<number>?text=<message>. */
+/** A WhatsApp chat link: https://wa.me/<digits of the number>?text=<message>. */
 public class WhatsappInputActivity extends QrInputActivity {
 
     public WhatsappInputActivity() {
@@ -14,6 +14,6 @@ public class WhatsappInputActivity extends QrInputActivity {
     @Override
     String buildContent() {
         String number = required(R.id.inputNumber);
-        return number == null ? null : "https://wa.me/" + number + "?text=" + Uri.encode(text(R.id.inputMessage));
+        return number == null ? null : "https://wa.me/" + number.replaceAll("\\D", "") + "?text=" + Uri.encode(text(R.id.inputMessage));
     }
 }

@@ -48,6 +48,6 @@ public class WifiInputActivity extends QrInputActivity {
         if (ssid == null || password == null) {
             return null;
         }
-        return "WIFI:T:" + SECURITY_TYPES[type] + ";S:" + ssid + ";P:" + password + ";;";
+        return "WIFI:T:" + SECURITY_TYPES[type] + ";S:" + escaped(ssid) + ";P:" + escaped(password) + ";;";
     }
 }

@@ -124,8 +124,7 @@ public class ScannerFragment extends Fragment {
         fullResult = rawResult.getText();
         resultType = ((ParsedResultType) result.getType()).toString();
         // The case numbers are ordinals of ParsedResultType, so reordering that enum silently
-        // changes which branch runs. Types with no case reset only the icon and leave primaryValue
-        // and displayResult as they were after the previous scan.
+        // changes which branch runs. Types with no case show the parsed result's display text.
         switch (((ParsedResultType) result.getType()).ordinal()) {
             case 8: {
                 final CalendarParsedResult cal = (CalendarParsedResult) result;
@@ -193,6 +192,7 @@ public class ScannerFragment extends Fragment {
                 break;
             }
             default:
+                primaryValue = displayResult = result.getDisplayResult();
                 break;
         }
 

@@ -143,6 +143,10 @@ public class ScanningTest {
             fragment.parseResult(new Result((String) c[0], null, null, BarcodeFormat.QR_CODE));
             assertArrayEquals(c, new Object[] {fragment.fullResult, fragment.resultType, fragment.resultIconRes, fragment.primaryValue});
         }
+        // a type with no case shows its own text, not the previous scan's
+        fragment.parseResult(new Result("8901234567890", null, null, BarcodeFormat.EAN_13));
+        assertArrayEquals(new Object[] {"PRODUCT", R.drawable.barcode, "8901234567890", "8901234567890"},
+                new Object[] {fragment.resultType, fragment.resultIconRes, fragment.primaryValue, fragment.displayResult});
     }
 
     @Test
