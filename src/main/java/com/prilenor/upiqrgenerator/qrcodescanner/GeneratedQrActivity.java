@@ -11,6 +11,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import app.zaldarex.ResultActionListener;
@@ -40,7 +41,7 @@ public class GeneratedQrActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.textDate)).setText(getIntent().getStringExtra("date_and_time"));
         try {
             binding.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(qrText, BarcodeFormat.QR_CODE, 512, 512,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")));
+                    StandardCharsets.ISO_8859_1.newEncoder().canEncode(qrText) ? null : Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")));
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import app.zaldarex.BackOrSaveListener;
@@ -76,7 +77,7 @@ public class QRActivity extends AppCompatActivity {
         binding.ifscText.setVisibility(isUpi ? View.GONE : View.VISIBLE);
         try {
             binding.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, 512, 512,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")));
+                    StandardCharsets.ISO_8859_1.newEncoder().canEncode(content) ? null : Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")));
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -23,13 +23,14 @@ public class MoreQrTest {
     static final String[] TYPES = {"TEXT", "WI-FI", "WEBSITE", "WHATSAPP", "EMAIL", "CONTACT", "SMS"};
 
     /** GeneratedQrActivity opens with the content, saved as the newest generated entry. */
-    static void generated(Activity from, String content, String type) {
+    static Intent generated(Activity from, String content, String type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(GeneratedQrActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(content + type, i.getStringExtra("full_result") + i.getStringExtra("result_type"));
         HistoryItem newest = new Gson().fromJson(prefs().getString("history", null), HistoryItem[].class)[0];
         assertEquals(i.getStringExtra("date_and_time"), newest.dateAndTime);
         assertTrue(content.equals(newest.codeFormat) && newest.showListener);
+        return i;
     }
 
     static void dialogCloses(MoreQrFragment more, String title) {
@@ -51,7 +52,10 @@ public class MoreQrTest {
         for (int i = 0; i < 7; i++) {
             clipboard.setPrimaryClip(ClipData.newPlainText("", texts[i]));
             more.binding.e.performClick();
-            generated(activity, texts[i], TYPES[i]);
+            Intent shown = generated(activity, texts[i], TYPES[i]);
+            if (i == 0) {
+                assertNotNull(Robolectric.buildActivity(GeneratedQrActivity.class, shown).setup().get().binding.qrImage.getDrawable());
+            }
         }
     }
 
