@@ -1,5 +1,6 @@
 package com.prilenor.upiqrgenerator.qrcodescanner;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,12 @@ public class GeneratedQrActivity extends AppCompatActivity {
         }
     }
 
+    /** The 512px QR of text; UTF-8 only where ISO-8859-1 can't hold it, as its ECI header takes room. */
+    static Bitmap qrBitmap(String text) throws WriterException {
+        return new BarcodeEncoder().encodeBitmap(text, BarcodeFormat.QR_CODE, 512, 512,
+                StandardCharsets.ISO_8859_1.newEncoder().canEncode(text) ? null : Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,8 +47,7 @@ public class GeneratedQrActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.textType)).setText(getIntent().getStringExtra("result_type"));
         ((TextView) findViewById(R.id.textDate)).setText(getIntent().getStringExtra("date_and_time"));
         try {
-            binding.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(qrText, BarcodeFormat.QR_CODE, 512, 512,
-                    StandardCharsets.ISO_8859_1.newEncoder().canEncode(qrText) ? null : Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")));
+            binding.qrImage.setImageBitmap(qrBitmap(qrText));
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -9,13 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.journeyapps.barcodescanner.BarcodeEncoder;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 
 import app.zaldarex.BackOrSaveListener;
 import app.zaldarex.ShareQrListener;
@@ -76,8 +70,7 @@ public class QRActivity extends AppCompatActivity {
         binding.ifscText.setText("IFSC : " + ifsc);
         binding.ifscText.setVisibility(isUpi ? View.GONE : View.VISIBLE);
         try {
-            binding.qrImage.setImageBitmap(new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, 512, 512,
-                    StandardCharsets.ISO_8859_1.newEncoder().canEncode(content) ? null : Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")));
+            binding.qrImage.setImageBitmap(GeneratedQrActivity.qrBitmap(content));
         } catch (WriterException e) {
             e.printStackTrace();
         }
