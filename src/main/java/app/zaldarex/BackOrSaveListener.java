@@ -57,14 +57,12 @@ public final class BackOrSaveListener implements View.OnClickListener
                 // the stream below throws and the failure toast shows.
                 File dir          = new File(storeLocation, "UPI QR Generator");
                 if (!dir.exists()) dir.mkdirs();
-                FileOutputStream fos;
                 // The file is named by the current time in milliseconds, e.g. 12345.jpg. Two saves
                 // in the same millisecond write the same file.
                 String filename = System.currentTimeMillis() + ".jpg";
                 File file       = new File(dir, filename);
-                try
+                try (FileOutputStream fos = new FileOutputStream(file))
                 {
-                    fos = new FileOutputStream(file);
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();

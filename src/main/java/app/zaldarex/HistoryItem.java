@@ -8,6 +8,7 @@ public final class HistoryItem {
     public final int resourceId;
     public final String displayContent;
     public final String fullString;
+    /** The code's full text, not its barcode format; the history filters look here for "upi://". */
     public final String codeFormat;
     public final String dateAndTime;
     public final String resultType;

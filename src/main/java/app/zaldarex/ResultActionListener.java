@@ -45,8 +45,7 @@ public final class ResultActionListener implements View.OnClickListener {
                 }
                 String str = System.currentTimeMillis() + ".jpg";
                 File file3 = new File(file2, str);
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
                     resource.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -67,10 +66,10 @@ public final class ResultActionListener implements View.OnClickListener {
                 try {
                     file4.mkdirs();
                     File file5 = new File(file4, "/Generated QR.png");
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(file5);
-                    drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
-                    fileOutputStream2.flush();
-                    fileOutputStream2.close();
+                    try (FileOutputStream fileOutputStream2 = new FileOutputStream(file5)) {
+                        drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
+                        fileOutputStream2.flush();
+                    }
                     uri = FileProvider.getUriForFile(generatedQrActivity, generatedQrActivity.getPackageName() + ".fileprovider", file5);
                 } catch (Exception e2) {
                     e2.printStackTrace();

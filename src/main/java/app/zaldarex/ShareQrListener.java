@@ -54,10 +54,11 @@ public final class ShareQrListener implements View.OnClickListener
         {
             imagesFile.mkdirs();
             File file     = new File(imagesFile, "/Payment QR.png");
-            FileOutputStream fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file))
+            {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             // If any step above throws, imageUri stays null and the chooser still opens with the
             // text only.
             imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);

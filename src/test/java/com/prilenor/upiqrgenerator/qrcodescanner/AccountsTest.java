@@ -172,10 +172,10 @@ public class AccountsTest {
         assertEquals("Enter amount", ((TextView) g.e).getError());
         assertNull(shadowOf(home).getNextStartedActivity());
         ((TextView) g.e).setText("100");
-        ((TextView) g.h).setText("rent");
+        ((TextView) g.h).setText("rent&#4");
         g.c.performClick();
         assertTrue(f.progressDialog.isShowing());
-        String upi = "upi://pay?pa=asha@upi&pn=Asha&am=100&tn=rent&cu=INR";
+        String upi = "upi://pay?pa=asha@upi&pn=Asha&am=100&tn=rent%26%234&cu=INR";
         HistoryItem h = new Gson().fromJson(app.getSharedPreferences("scan_history", 0).getString("history", ""),
                 HistoryItem[].class)[0];
         assertEquals(upi + "UPItruetrue", h.codeFormat + h.resultType + h.showListener + h.toDeleteFromHistory);
@@ -192,9 +192,15 @@ public class AccountsTest {
         g.c.performClick();
         idleMainLooper(500, MILLISECONDS);
         Bundle x = shadowOf(home).getNextStartedActivity().getExtras();
-        assertEquals("upi://pay?pa=1234567890@SBIN0001234.ifsc.npci&pn=Ravi&am=100&tn=rent&cu=INR Ravi 100 rent 1234567890 "
+        assertEquals("upi://pay?pa=1234567890@SBIN0001234.ifsc.npci&pn=Ravi&am=100&tn=rent%26%234&cu=INR Ravi 100 rent&#4 1234567890 "
                 + "SBIN0001234 false", x.get("qrContent") + " " + x.get("name") + " " + x.get("amount") + " " + x.get("note")
                 + " " + x.get("bankAccountNumber") + " " + x.get("ifscCode") + " " + x.get("isUpi"));
+
+        // an old bank account, kept with no upi address, moves over too
+        old.edit().putString("payee_name", "Kiran").putString("bank_account_number", "5555")
+                .putString("ifsc_code", "HDFC0000001").commit();
+        f.onResume();
+        assertTrue(old.getAll().isEmpty() && saved().contains("Kiran 5555 HDFC0000001 true false"));
     }
 
     @Test

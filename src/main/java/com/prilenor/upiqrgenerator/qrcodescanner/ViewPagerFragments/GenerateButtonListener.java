@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,13 +67,14 @@ public final class GenerateButtonListener implements View.OnClickListener {
                     String payEeId;
                     String payEeId2;
                     // UPI mode pays to the UPI id directly; otherwise the payee address is built
-                    // from the account number and IFSC.
+                    // from the account number and IFSC. The payee name and note are percent-encoded,
+                    // so an '&' or '#' in them stays inside its own parameter.
                     if (generateFragment.isUpi) {
                         StringBuilder append = new StringBuilder()
                                 .append("upi://pay?pa=").append(((TextView) generateFragment.binding.p).getText().toString())
-                                .append("&pn=").append(((TextView) generateFragment.binding.o).getText().toString()).append("&am=")
+                                .append("&pn=").append(Uri.encode(((TextView) generateFragment.binding.o).getText().toString())).append("&am=")
                                 .append(((TextInputEditText) generateFragment.binding.e).getText().toString()).append("&tn=")
-                                .append(((TextInputEditText) generateFragment.binding.h).getText().toString().trim())
+                                .append(Uri.encode(((TextInputEditText) generateFragment.binding.h).getText().toString().trim()))
                                 .append("&cu=INR");
                         generateFragment.upiQrContent = append.toString();
                         payEeId = ((TextView) generateFragment.binding.p).getText().toString();
@@ -85,9 +87,9 @@ public final class GenerateButtonListener implements View.OnClickListener {
                         StringBuilder append2 = new StringBuilder()
                                 .append("upi://pay?pa=").append(generateFragment.bankAccountNumber).append("@")
                                 .append(((TextView) generateFragment.binding.m).getText().toString()).append(".ifsc.npci&pn=")
-                                .append(((TextView) generateFragment.binding.o).getText().toString()).append("&am=")
+                                .append(Uri.encode(((TextView) generateFragment.binding.o).getText().toString())).append("&am=")
                                 .append(((TextInputEditText) generateFragment.binding.e).getText().toString()).append("&tn=")
-                                .append(((TextInputEditText) generateFragment.binding.h).getText().toString().trim())
+                                .append(Uri.encode(((TextInputEditText) generateFragment.binding.h).getText().toString().trim()))
                                 .append("&cu=INR");
                         generateFragment.upiQrContent = append2.toString();
                         intent.putExtra("bankAccountNumber", generateFragment.bankAccountNumber);

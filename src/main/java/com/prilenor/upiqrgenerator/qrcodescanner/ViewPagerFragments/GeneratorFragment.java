@@ -193,7 +193,7 @@ public class GeneratorFragment extends Fragment {
             ((LinearLayout) binding.k).setVisibility(View.GONE);
 
             String payeeName = accountPrefs.getString("payee_name", "Name not found");
-            String upiId = accountPrefs.getString("upi_address", null);
+            String upiId = accountPrefs.getString("upi_address", "");
             String bankAccountNumber = accountPrefs.getString("bank_account_number", null);
             String ifscCode = accountPrefs.getString("ifsc_code", null);
 

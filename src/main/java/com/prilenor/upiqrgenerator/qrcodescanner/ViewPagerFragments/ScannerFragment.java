@@ -294,6 +294,8 @@ public class ScannerFragment extends Fragment {
                 bMap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), croppedimage);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(requireActivity(), "Failed to open image", Toast.LENGTH_SHORT).show();
+                return;
             }
             try {
                 int width = bMap.getWidth();

@@ -169,6 +169,8 @@ public class ScanningTest {
         assertEquals("QR Code not found", ShadowToast.getTextOfLatestToast());
         assertEquals(1, history(activity).length);
         assertEquals("picked", history(activity)[0].codeFormat);
+        scanner(activity).onActivityResult(69, -1, new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(new File("/gone.png"))));
+        assertEquals("Failed to open image", ShadowToast.getTextOfLatestToast());
 
         // a shared image is cropped once, even when the fragment is remade
         HomeActivity shared = home(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, picked));
