@@ -4,14 +4,11 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.prilenor.upiqrgenerator.qrcodescanner.MainActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.QrInputActivities.WifiInputActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
@@ -46,17 +43,14 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapter, View v, int i, long l) {
-
-        final Object t = target;
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 
         switch (kind) {
 
             case 0: {
-                // -1 is AdapterView.INVALID_POSITION; the list selection is shown again only for a
-                // real position.
-                if (i != -1) {
-                    final DropdownPopup outer = (DropdownPopup) t;
+                // The list selection is shown again only for a real position.
+                if (position != AdapterView.INVALID_POSITION) {
+                    final DropdownPopup outer = (DropdownPopup) target;
                     final DropdownListView listView = outer.listView;
                     if (listView != null) {
                         listView.setListSelectionHidden(false);
@@ -66,16 +60,16 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             break;
 
             case 1:
-                ((AutoCompleteTextView) ((SearchView) t).findViewById(R.id.search_src_text))
-                        .getOnItemSelectedListener().onItemSelected(adapter, v, i, l);
+                ((AutoCompleteTextView) ((SearchView) target).findViewById(R.id.search_src_text))
+                        .getOnItemSelectedListener().onItemSelected(parent, view, position, id);
                 break;
 
             case 2: {
-                final MainActivity outer = (MainActivity) t;
+                final MainActivity outer = (MainActivity) target;
                 final TextView textView;
                 // Position 0 is UPI address and 1 is bank account; any other position returns
                 // before clearing a field.
-                switch (i) {
+                switch (position) {
 
                     case 0:
                         outer.binding.bankDetailsLayout.setVisibility(View.GONE);
@@ -105,58 +99,58 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             break;
 
             case 3: {
-                final WifiInputActivity outer = (WifiInputActivity) t;
+                final WifiInputActivity outer = (WifiInputActivity) target;
                 // Position 0 hides the password and clears it; 1 and 2 only show it, keeping its
                 // text; other positions do nothing.
-                switch (i) {
+                switch (position) {
 
                     case 0:
-                        ((TextInputLayout) outer.binding.passwordLayout).setVisibility(View.GONE);
+                        outer.binding.passwordLayout.setVisibility(View.GONE);
                         ((TextInputEditText) outer.binding.passwordInput).setText("");
                         break;
 
                     case 1:
                     case 2:
-                        ((TextInputLayout) outer.binding.passwordLayout).setVisibility(View.VISIBLE);
+                        outer.binding.passwordLayout.setVisibility(View.VISIBLE);
                         break;
                 }
             }
             break;
 
             case 4: {
-                final GeneratorFragment outer = (GeneratorFragment) t;
+                final GeneratorFragment outer = (GeneratorFragment) target;
                 // Assumes accounts has an AccountItem at every spinner position; a shorter list
                 // throws IndexOutOfBoundsException.
-                final AccountItem obj = (AccountItem) outer.accounts.get(i);
+                final AccountItem account = outer.accounts.get(position);
 
-                ((TextView) outer.binding.o).setText(obj.name);
+                ((TextView) outer.binding.textViewName).setText(account.name);
                 // Both branches fill the binding views and the same three headerView fields; the
                 // header gets the masked number, not the raw one.
-                if (obj.isUpi) {
-                    ((LinearLayout) outer.binding.j).setVisibility(View.GONE);
-                    ((TextView) outer.binding.q).setText("UPI Id : ");
-                    ((TextView) outer.binding.p).setText(obj.upiId);
-                    ((ImageButton) outer.binding.d).setVisibility(View.VISIBLE);
+                if (account.isUpi) {
+                    outer.binding.layoutIFSC.setVisibility(View.GONE);
+                    ((TextView) outer.binding.textViewUPILabel).setText("UPI Id : ");
+                    ((TextView) outer.binding.textViewUPI).setText(account.upiId);
+                    outer.binding.copyButton.setVisibility(View.VISIBLE);
                     outer.isUpi = true;
 
-                    ((TextView) outer.headerView.findViewById(R.id.textHeaderName)).setText(obj.name);
+                    ((TextView) outer.headerView.findViewById(R.id.textHeaderName)).setText(account.name);
                     ((TextView) outer.headerView.findViewById(R.id.textHeaderUpiIdLabel)).setText("UPI Id : ");
-                    ((TextView) outer.headerView.findViewById(R.id.textHeaderUpiId)).setText(obj.upiId);
+                    ((TextView) outer.headerView.findViewById(R.id.textHeaderUpiId)).setText(account.upiId);
                 } else {
-                    ((LinearLayout) outer.binding.j).setVisibility(View.VISIBLE);
-                    ((TextView) outer.binding.q).setText("A/c No. : ");
+                    outer.binding.layoutIFSC.setVisibility(View.VISIBLE);
+                    ((TextView) outer.binding.textViewUPILabel).setText("A/c No. : ");
                     // Replaces each word character with two before it and four after it by "* ";
                     // "1234567890" becomes "12* * * * 7890". accountNumber must be non-null.
-                    String accountNumber = obj.accountNumber.replaceAll("(?<=\\w{2})\\w(?=\\w{4})", "* ");
-                    ((TextView) outer.binding.p).setText(accountNumber);
-                    ((TextView) outer.binding.m).setText(obj.bankName);
-                    ((ImageButton) outer.binding.d).setVisibility(View.GONE);
+                    String accountNumber = account.accountNumber.replaceAll("(?<=\\w{2})\\w(?=\\w{4})", "* ");
+                    ((TextView) outer.binding.textViewUPI).setText(accountNumber);
+                    ((TextView) outer.binding.textViewIFSC).setText(account.bankName);
+                    outer.binding.copyButton.setVisibility(View.GONE);
                     outer.isUpi = false;
                     // Only bank entries set this, so picking a UPI entry leaves the last account
                     // number in place.
-                    outer.bankAccountNumber = obj.accountNumber;
+                    outer.bankAccountNumber = account.accountNumber;
 
-                    ((TextView) outer.headerView.findViewById(R.id.textHeaderName)).setText(obj.name);
+                    ((TextView) outer.headerView.findViewById(R.id.textHeaderName)).setText(account.name);
                     ((TextView) outer.headerView.findViewById(R.id.textHeaderUpiIdLabel)).setText("A/c No. : ");
                     ((TextView) outer.headerView.findViewById(R.id.textHeaderUpiId)).setText(accountNumber);
                 }
@@ -164,19 +158,19 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             break;
 
             default: {
-                final HistoryFragment outer = (HistoryFragment) t;
+                final HistoryFragment outer = (HistoryFragment) target;
 
                 // Positions 0 to 2 load that filter and record it; other positions change nothing.
                 // populateList runs before selectedFilter is updated.
-                if (i == 0) {
+                if (position == 0) {
                     outer.populateList(0);
                     outer.selectedFilter = 0;
                 }
-                if (i == 1) {
+                if (position == 1) {
                     outer.populateList(1);
                     outer.selectedFilter = 1;
                 }
-                if (i == 2) {
+                if (position == 2) {
                     outer.populateList(2);
                     outer.selectedFilter = 2;
                 }

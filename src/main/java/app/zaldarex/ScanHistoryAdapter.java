@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.w_2;
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
 
 import java.util.ArrayList;
@@ -26,9 +25,9 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList items;
 
-    public ScanHistoryAdapter(FragmentActivity v_2Var, ArrayList arrayList) {
-        this.context = v_2Var;
-        this.items = arrayList;
+    public ScanHistoryAdapter(FragmentActivity activity, ArrayList items) {
+        this.context = activity;
+        this.items = items;
     }
 
     @Override
@@ -37,44 +36,41 @@ public final class ScanHistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ScanHistoryViewHolder viewHolder = (ScanHistoryViewHolder) holder;
-        ArrayList list = this.items;
-        String str = ((HistoryItem) list.get(i)).showListener ? "Generated" : "Scanned";
-        ScanHistoryBinding scanHistoryBinding = viewHolder.binding;
-        ((ImageView) scanHistoryBinding.imageIconType).setImageResource(((HistoryItem) list.get(i)).resourceId);
-        ((TextView) scanHistoryBinding.textScanResult).setText("" + ((HistoryItem) list.get(i)).displayContent);
-        ((TextView) scanHistoryBinding.textTime).setText(((HistoryItem) list.get(i)).dateAndTime + "" + str);
-        w_2 w_2Var = new w_2(this, i, 1);
-        viewHolder.itemView.setOnClickListener(w_2Var);
+        String source = ((HistoryItem) items.get(position)).showListener ? "Generated" : "Scanned";
+        ((ImageView) viewHolder.binding.imageIconType).setImageResource(((HistoryItem) items.get(position)).resourceId);
+        ((TextView) viewHolder.binding.textScanResult).setText("" + ((HistoryItem) items.get(position)).displayContent);
+        ((TextView) viewHolder.binding.textTime).setText(((HistoryItem) items.get(position)).dateAndTime + "" + source);
+        viewHolder.itemView.setOnClickListener(new HistoryItemClickListener(this, position, 1));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        int i2 = 0;
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.scan_history_item, recyclerView, false);
-        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.cardImage);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int missingId = 0;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.scan_history_item, parent, false);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cardImage);
         if (cardView != null) {
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageIconType);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageIconType);
             if (imageView != null) {
-                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textScanResult);
-                if (textView != null) {
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textTime);
-                    if (textView2 != null) {
-                        this.binding = new ScanHistoryBinding((LinearLayout) inflate, cardView, imageView, textView, textView2, 4);
+                TextView textScanResult = (TextView) ViewBindings.findChildViewById(view, R.id.textScanResult);
+                if (textScanResult != null) {
+                    TextView textTime = (TextView) ViewBindings.findChildViewById(view, R.id.textTime);
+                    if (textTime != null) {
+                        this.binding = new ScanHistoryBinding((LinearLayout) view, cardView, imageView, textScanResult, textTime, 4);
                         return new ScanHistoryViewHolder(this.binding);
                     }
-                    i2 = R.id.textTime;
+                    missingId = R.id.textTime;
                 } else {
-                    i2 = R.id.textScanResult;
+                    missingId = R.id.textScanResult;
                 }
             } else {
-                i2 = R.id.imageIconType;
+                missingId = R.id.imageIconType;
             }
         } else {
-            i2 = R.id.cardImage;
+            missingId = R.id.cardImage;
         }
-        String resourceName = inflate.getResources().getResourceName(i2);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.fc0;
+import databinding.GeneratorBinding;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.zxing.*;
@@ -158,22 +158,22 @@ public class AccountsTest {
                 .putString("bank_account_number", "").putString("ifsc_code", "").commit();
         HomeActivity home = home();
         GeneratorFragment f = generator(home);
-        fc0 g = f.binding;
+        GeneratorBinding g = f.binding;
         // The old account moves over as the default, which comes first.
         assertTrue(old.getAll().isEmpty());
         assertTrue(saved().contains("Asha asha@upi  true true"));
-        assertEquals("Asha asha@upi asha@upi 0", text(g.o) + " " + text(g.p) + " "
-                + text(f.headerView, R.id.textHeaderUpiId) + " " + g.i.getVisibility());
-        g.d.performClick();
+        assertEquals("Asha asha@upi asha@upi 0", text(g.textViewName) + " " + text(g.textViewUPI) + " "
+                + text(f.headerView, R.id.textHeaderUpiId) + " " + g.layoutGenerate.getVisibility());
+        g.copyButton.performClick();
         assertEquals("asha@upi", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText());
 
-        g.c.performClick();
-        assertEquals("Enter amount", ((TextView) g.e).getError());
+        g.buttonGenerate.performClick();
+        assertEquals("Enter amount", ((TextView) g.editTextAmount).getError());
         assertNull(shadowOf(home).getNextStartedActivity());
-        ((TextView) g.e).setText("100");
-        ((TextView) g.h).setText("rent&#4");
-        g.c.performClick();
+        ((TextView) g.editTextAmount).setText("100");
+        ((TextView) g.editTextNote).setText("rent&#4");
+        g.buttonGenerate.performClick();
         assertTrue(f.progressDialog.isShowing());
         String upi = "upi://pay?pa=asha@upi&pn=Asha&am=100&tn=rent%26%234&cu=INR";
         HistoryItem h = new Gson().fromJson(app.getSharedPreferences("scan_history", 0).getString("history", ""),
@@ -185,11 +185,11 @@ public class AccountsTest {
         assertEquals(QRActivity.class.getName() + upi + " asha@upi true", qr.getComponent().getClassName()
                 + qr.getStringExtra("qrContent") + " " + qr.getStringExtra("upiId") + " " + qr.getBooleanExtra("isUpi", false));
 
-        ((Spinner) g.r).setSelection(1);
+        ((Spinner) g.userIdSpinner).setSelection(1);
         idleMainLooper();
-        assertEquals("12* * * * 7890 SBIN0001234 0 8 12* * * * 7890", text(g.p) + " " + text(g.m) + " "
-                + g.j.getVisibility() + " " + g.d.getVisibility() + " " + text(f.headerView, R.id.textHeaderUpiId));
-        g.c.performClick();
+        assertEquals("12* * * * 7890 SBIN0001234 0 8 12* * * * 7890", text(g.textViewUPI) + " " + text(g.textViewIFSC) + " "
+                + g.layoutIFSC.getVisibility() + " " + g.copyButton.getVisibility() + " " + text(f.headerView, R.id.textHeaderUpiId));
+        g.buttonGenerate.performClick();
         idleMainLooper(500, MILLISECONDS);
         Bundle x = shadowOf(home).getNextStartedActivity().getExtras();
         assertEquals("upi://pay?pa=1234567890@SBIN0001234.ifsc.npci&pn=Ravi&am=100&tn=rent%26%234&cu=INR Ravi 100 rent&#4 1234567890 "
@@ -207,8 +207,8 @@ public class AccountsTest {
     public void noAccount() {
         HomeActivity home = home();
         GeneratorFragment f = generator(home);
-        assertEquals(View.VISIBLE, f.binding.k.getVisibility());
-        f.binding.b.performClick();
+        assertEquals(View.VISIBLE, f.binding.layoutNoAccount.getVisibility());
+        f.binding.buttonCreateAccount.performClick();
         opened(home, MainActivity.class);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);

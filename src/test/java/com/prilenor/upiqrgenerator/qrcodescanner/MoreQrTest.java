@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.*;
 import android.view.View;
 import android.widget.*;
-import com.google.android.gms.internal.ads.p8;
+import databinding.MoreQrBinding;
 import com.google.gson.Gson;
 import com.prilenor.upiqrgenerator.qrcodescanner.QrInputActivities.WifiInputActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments.MoreQrFragment;
@@ -34,7 +34,7 @@ public class MoreQrTest {
     }
 
     static void dialogCloses(MoreQrFragment more, String title) {
-        more.binding.e.performClick();
+        more.binding.layoutContentFromClipboard.performClick();
         assertEquals(title, text(more.dialog.findViewById(R.id.title)));
         more.dialog.findViewById(R.id.positiveButton).performClick();
         assertFalse(more.dialog.isShowing());
@@ -51,7 +51,7 @@ public class MoreQrTest {
         String[] texts = {"a".repeat(2953), "WIFI:S:n;;", "http://x", "https://wa.me/1", "MATMSG:TO:a;;", "BEGIN:VCARD", "SMSTO:1:"};
         for (int i = 0; i < 7; i++) {
             clipboard.setPrimaryClip(ClipData.newPlainText("", texts[i]));
-            more.binding.e.performClick();
+            more.binding.layoutContentFromClipboard.performClick();
             Intent shown = generated(activity, texts[i], TYPES[i]);
             if (i == 0) {
                 assertNotNull(Robolectric.buildActivity(GeneratedQrActivity.class, shown).setup().get().binding.qrImage.getDrawable());
@@ -63,8 +63,8 @@ public class MoreQrTest {
     @Test
     public void contentBuilders() throws Exception {
         MoreQrFragment more = tab(3, MoreQrFragment.class);
-        p8 b = more.binding;
-        View[] rows = {b.h, b.k, b.i, b.j, b.f, b.d, b.g};
+        MoreQrBinding b = more.binding;
+        View[] rows = {b.layoutText, b.layoutWifi, b.layoutWebsite, b.layoutWhatsapp, b.layoutEmail, b.layoutContact, b.layoutSms};
         int[][] ids = {{R.id.inputText}, {R.id.inputSsid, R.id.password}, {R.id.inputUrl}, {R.id.inputNumber, R.id.inputMessage},
                 {R.id.inputEmail, R.id.inputSubject, R.id.inputBody}, {R.id.inputName, R.id.inputPhone, R.id.inputEmail},
                 {R.id.inputNumber, R.id.inputMessage}};

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.ads.fc0;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -29,6 +28,7 @@ import app.zaldarex.AccountItem;
 import app.zaldarex.AccountListAdapter;
 import app.zaldarex.HistoryItem;
 
+import databinding.GeneratorBinding;
 import widget.ActionClickListener;
 import app.widget.ItemSelectionListener;
 
@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Generator screen; fields are public because listeners in this package read and write them
@@ -48,8 +49,8 @@ public class GeneratorFragment extends Fragment {
     public SharedPreferences newAccountPrefs;
     public SharedPreferences.Editor accountPrefsEditor;
     public SharedPreferences.Editor newAccountPrefsEditor;
-    public fc0 binding;
-    public Gson jsonHelper;
+    public GeneratorBinding binding;
+    public Gson gson;
     public ArrayList<AccountItem> accounts;
     public String upiQrContent;
     public ClipboardManager clipboardManager;
@@ -151,7 +152,7 @@ public class GeneratorFragment extends Fragment {
             if (userIdSpinner == null) {
                 break bind;
             }
-            binding = new fc0((LinearLayout) root, buttonCreateAccount, buttonGenerate, copyButton, editTextAmount,
+            binding = new GeneratorBinding((LinearLayout) root, buttonCreateAccount, buttonGenerate, copyButton, editTextAmount,
                     editTextLayoutAmount, editTextLayoutNote, editTextNote, layoutGenerate, layoutIfsc, layoutNoAccount,
                     scrollView, textViewIfsc, textViewIfscLabel, textViewName, textViewUpi, textViewUpiLabel,
                     userIdSpinner);
@@ -161,14 +162,14 @@ public class GeneratorFragment extends Fragment {
             NavigationView navigationView = requireActivity().findViewById(R.id.drawerNavigationView);
             headerView = navigationView.getHeaderView(0);
             progressDialog = new ProgressDialog(requireContext());
-            jsonHelper = new Gson();
+            gson = new Gson();
             headerView.findViewById(R.id.headerAddAccountButton).setOnClickListener(new ActionClickListener(this, 2, drawerLayout));
 
-            ((MaterialButton) binding.b).setOnClickListener(new GenerateButtonListener(this, 0));
-            ((Spinner) binding.r).setOnItemSelectedListener(new ItemSelectionListener(4, this));
-            ((ImageButton) binding.d).setOnClickListener(new GenerateButtonListener(this, 1));
-            ((MaterialButton) binding.c).setOnClickListener(new GenerateButtonListener(this, 2));
-            return ((LinearLayout) binding.a);
+            binding.buttonCreateAccount.setOnClickListener(new GenerateButtonListener(this, 0));
+            ((Spinner) binding.userIdSpinner).setOnItemSelectedListener(new ItemSelectionListener(4, this));
+            binding.copyButton.setOnClickListener(new GenerateButtonListener(this, 1));
+            binding.buttonGenerate.setOnClickListener(new GenerateButtonListener(this, 2));
+            return binding.root;
         }
         String resourceName = root.getResources().getResourceName(missingId);
         // Thrown as NullPointerException with the resource name, for example "Missing required
@@ -189,8 +190,8 @@ public class GeneratorFragment extends Fragment {
         // Legacy "account_data" holds one account as flat keys; it is converted to one JSON entry
         // in "new_account_data".
         if (!(accountPrefs.getAll().isEmpty())) {
-            ((LinearLayout) binding.i).setVisibility(View.VISIBLE);
-            ((LinearLayout) binding.k).setVisibility(View.GONE);
+            binding.layoutGenerate.setVisibility(View.VISIBLE);
+            binding.layoutNoAccount.setVisibility(View.GONE);
 
             String payeeName = accountPrefs.getString("payee_name", "Name not found");
             String upiId = accountPrefs.getString("upi_address", "");
@@ -212,7 +213,7 @@ public class GeneratorFragment extends Fragment {
             boolean isUpi = !upiId.isEmpty();
 
             AccountItem accountItem = new AccountItem(id, payeeName, upiId, bankAccountNumber, ifscCode, true, isUpi);
-            String objectData = jsonHelper.toJson(accountItem);
+            String objectData = gson.toJson(accountItem);
 
             // The new entry is written before the legacy store is cleared, so the data is never
             // held in neither store.
@@ -221,14 +222,14 @@ public class GeneratorFragment extends Fragment {
             accountPrefsEditor.clear();
             accountPrefsEditor.apply();
         } else if (!(newAccountPrefs.getAll().isEmpty())) {
-            ((LinearLayout) binding.i).setVisibility(View.VISIBLE);
-            ((LinearLayout) binding.k).setVisibility(View.GONE);
+            binding.layoutGenerate.setVisibility(View.VISIBLE);
+            binding.layoutNoAccount.setVisibility(View.GONE);
 
             headerView.findViewById(R.id.headerAddAccountButton).setVisibility(View.GONE);
             headerView.findViewById(R.id.layoutHeaderAccountDetail).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) binding.i).setVisibility(View.GONE);
-            ((LinearLayout) binding.k).setVisibility(View.VISIBLE);
+            binding.layoutGenerate.setVisibility(View.GONE);
+            binding.layoutNoAccount.setVisibility(View.VISIBLE);
 
             headerView.findViewById(R.id.headerAddAccountButton).setVisibility(View.VISIBLE);
             headerView.findViewById(R.id.layoutHeaderAccountDetail).setVisibility(View.GONE);
@@ -239,7 +240,7 @@ public class GeneratorFragment extends Fragment {
 
         // This also picks up the entry just migrated above, since it was applied before this read.
         for (String key : newAccountPrefs.getAll().keySet()) {
-            AccountItem accountItem = jsonHelper.fromJson(newAccountPrefs.getString(key, ""), AccountItem.class);
+            AccountItem accountItem = gson.fromJson(newAccountPrefs.getString(key, ""), AccountItem.class);
 
             // The default account goes first so the spinner shows it at position 0.
             if (accountItem.isDefault) {
@@ -252,6 +253,14 @@ public class GeneratorFragment extends Fragment {
         AccountListAdapter adapter = new AccountListAdapter(requireContext(), R.layout.user_spinner_id, accounts);
         adapter.layoutResId = R.layout.user_spinner_id;
         adapter.items = accounts;
-        ((Spinner) binding.r).setAdapter(adapter);
+        ((Spinner) binding.userIdSpinner).setAdapter(adapter);
+    }
+
+    /**
+     * Subclassing records ArrayList<HistoryItem> as the generic superclass, which erasure would
+     * otherwise lose at runtime.
+     */
+    static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
+        public HistoryListType() {}
     }
 }

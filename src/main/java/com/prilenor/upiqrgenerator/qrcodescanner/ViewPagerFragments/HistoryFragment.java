@@ -1,6 +1,5 @@
 package com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -94,7 +93,6 @@ public class HistoryFragment extends Fragment {
                                 dialog.setContentView(R.layout.custom_alert_dialog);
 
                                 // Setup the spinner with its options (All QRs / UPI QRs / Other QRs)
-                                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                                 String[] spinnerContents = {"All QRs", "UPI QRs", "Other QRs"};
                                 ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(requireContext(),
                                         android.R.layout.simple_spinner_dropdown_item, spinnerContents);
@@ -106,8 +104,8 @@ public class HistoryFragment extends Fragment {
                                 ((Spinner)binding.filterSpinner).setOnItemSelectedListener(new ItemSelectionListener(5, this));
 
                                 // Click handler of the "Clear history" text view
-                                ((TextView)binding.clearHistoryText).setOnClickListener(new ClearHistoryListener(this, 0));
-                                return ((LinearLayout)binding.root);
+                                binding.clearHistoryText.setOnClickListener(new ClearHistoryListener(this, 0));
+                                return binding.root;
                             }
                         }
                     }
@@ -139,7 +137,7 @@ public class HistoryFragment extends Fragment {
         // A missing key gives null here, and Gson returns null for null input, which selects the
         // empty-state branch below.
         String json = preferences.getString("history", null);
-        Type type = new TypeToken<ArrayList<HistoryItem>>() {}.getType();
+        Type type = new HistoryListType().getType();
         // A stored empty array parses to an empty list, not null. That case shows the list with
         // "Total : 0 Items" instead of the empty text. The clipboard path inserts new entries at
         // index 0, so its items arrive newest first and keep that order.
@@ -148,9 +146,9 @@ public class HistoryFragment extends Fragment {
 
         if (tempHistory == null) { // If there is no history
             history = new ArrayList<>();
-            ((LinearLayout)(binding.layoutTotalItems)).setVisibility(View.GONE);
-            ((TextView)(binding.textEmpty)).setVisibility(View.VISIBLE);
-            ((RecyclerView)(binding.recyclerViewHistory)).setVisibility(View.GONE);
+            binding.layoutTotalItems.setVisibility(View.GONE);
+            binding.textEmpty.setVisibility(View.VISIBLE);
+            binding.recyclerViewHistory.setVisibility(View.GONE);
         }
         else if (filterType == 0) { // Filter selected => "All QRs"
             // Copy everything from history to history list
@@ -162,9 +160,9 @@ public class HistoryFragment extends Fragment {
             // Show number of items as per filter on the top left
             ((TextView)(binding.textTotalItems)).setText("Total : "+ history.size() +" Items");
             // Hide the empty history text and show recycler view
-            ((LinearLayout)(binding.layoutTotalItems)).setVisibility(View.VISIBLE);
-            ((TextView)(binding.textEmpty)).setVisibility(View.GONE);
-            ((RecyclerView)(binding.recyclerViewHistory)).setVisibility(View.VISIBLE);
+            binding.layoutTotalItems.setVisibility(View.VISIBLE);
+            binding.textEmpty.setVisibility(View.GONE);
+            binding.recyclerViewHistory.setVisibility(View.VISIBLE);
         }
         else if (filterType == 1) { // Filter selected => "UPI QRs"
             // Copy only "upi://" links from history to history list
@@ -176,9 +174,9 @@ public class HistoryFragment extends Fragment {
             // Show number of items as per filter on the top left
             ((TextView)(binding.textTotalItems)).setText("Total : "+ history.size() +" Items");
             // Hide the empty history text and show recycler view
-            ((LinearLayout)(binding.layoutTotalItems)).setVisibility(View.VISIBLE);
-            ((TextView)(binding.textEmpty)).setVisibility(View.GONE);
-            ((RecyclerView)(binding.recyclerViewHistory)).setVisibility(View.VISIBLE);
+            binding.layoutTotalItems.setVisibility(View.VISIBLE);
+            binding.textEmpty.setVisibility(View.GONE);
+            binding.recyclerViewHistory.setVisibility(View.VISIBLE);
         }
         else if (filterType == 2) { // Filter selected => "Other QRs"
             // Copy only other links from history to history list
@@ -192,9 +190,9 @@ public class HistoryFragment extends Fragment {
             // Show number of items as per filter on the top left
             ((TextView)(binding.textTotalItems)).setText("Total : "+ history.size() +" Items");
             // Hide the empty history text and show recycler view
-            ((LinearLayout)(binding.layoutTotalItems)).setVisibility(View.VISIBLE);
-            ((TextView)(binding.textEmpty)).setVisibility(View.GONE);
-            ((RecyclerView)(binding.recyclerViewHistory)).setVisibility(View.VISIBLE);
+            binding.layoutTotalItems.setVisibility(View.VISIBLE);
+            binding.textEmpty.setVisibility(View.GONE);
+            binding.recyclerViewHistory.setVisibility(View.VISIBLE);
         }
         // Built on every call, including the empty case, so the previous adapter is always
         // replaced. For a filterType outside 0..2 the list is empty and the visibility from the
@@ -204,4 +202,11 @@ public class HistoryFragment extends Fragment {
         ((RecyclerView)(binding.recyclerViewHistory)).setAdapter(adapter);
     }
 
+    /**
+     * Subclassing records ArrayList<HistoryItem> as the generic superclass, which erasure would
+     * otherwise lose at runtime.
+     */
+    static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
+        public HistoryListType() {}
+    }
 }

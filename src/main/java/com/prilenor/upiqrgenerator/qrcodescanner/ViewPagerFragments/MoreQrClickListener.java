@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.prilenor.upiqrgenerator.qrcodescanner.GeneratedQrActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.QrInputActivities.ContactInputActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.QrInputActivities.EmailInputActivity;
@@ -38,34 +37,32 @@ public final class MoreQrClickListener implements View.OnClickListener {
     public final MoreQrFragment fragment;
 
     // Click listeners for the QR types and the dialog buttons in MoreQrFragment
-    public MoreQrClickListener(MoreQrFragment fragment, int selectedFilter) {
-        this.index = selectedFilter;
+    public MoreQrClickListener(MoreQrFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = index;
-        MoreQrFragment moreQrFragment = fragment;
-        switch (i) {
+        switch (index) {
             case 0:
             case 1:
                 // Both dialog buttons only dismiss; showDialog wires 0 to the negative and 1 to
                 // the positive button.
-                moreQrFragment.dialog.dismiss();
+                fragment.dialog.dismiss();
                 break;
             case 2:
-                moreQrFragment.scanTime = Calendar.getInstance();
+                fragment.scanTime = Calendar.getInstance();
                 // Same timestamp shape as scans: medium date, two spaces, short time, both in the
                 // default locale.
                 String dateAndTime = new StringBuilder()
-                        .append(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(moreQrFragment.scanTime.getTime()))
+                        .append(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(fragment.scanTime.getTime()))
                         .append("  ")
-                        .append(DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault()).format(moreQrFragment.scanTime.getTime()))
+                        .append(DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault()).format(fragment.scanTime.getTime()))
                         .toString();
                 // If "From clipboard" layout is clicked
                 ClipboardManager clipboardmanager = (ClipboardManager)
-                        moreQrFragment.requireActivity()
+                        fragment.requireActivity()
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // Paste clipboard's content to clipboard data
@@ -83,36 +80,36 @@ public final class MoreQrClickListener implements View.OnClickListener {
                         // Length is counted in chars. 2953 is accepted, while 2954 shows the error
                         // dialog and saves nothing.
                         if (clipboardContent.length() > 2953) {
-                            MoreQrFragment.showDialog(moreQrFragment, "Invalid Text", "The text in clipboard is too long for the 'QR Code' format.");
+                            MoreQrFragment.showDialog(fragment, "Invalid Text", "The text in clipboard is too long for the 'QR Code' format.");
                         } else {
-                            moreQrFragment.iconResId = R.drawable.barcode;
-                            moreQrFragment.resultType = "TEXT";
+                            fragment.iconResId = R.drawable.barcode;
+                            fragment.resultType = "TEXT";
                             if (clipboardContent.contains("WIFI:")) {
-                                moreQrFragment.iconResId = R.drawable.wifi;
-                                moreQrFragment.resultType = "WI-FI";
+                                fragment.iconResId = R.drawable.wifi;
+                                fragment.resultType = "WI-FI";
                             }
                             if (clipboardContent.contains("https://") || clipboardContent.contains("http://")) {
-                                moreQrFragment.iconResId = R.drawable.website;
-                                moreQrFragment.resultType = "WEBSITE";
+                                fragment.iconResId = R.drawable.website;
+                                fragment.resultType = "WEBSITE";
                             }
                             if (clipboardContent.contains("wa.me/")) {
-                                moreQrFragment.iconResId = R.drawable.whatsapp;
-                                moreQrFragment.resultType = "WHATSAPP";
+                                fragment.iconResId = R.drawable.whatsapp;
+                                fragment.resultType = "WHATSAPP";
                             }
                             if (clipboardContent.contains("MATMSG:") || clipboardContent.contains("MAILTO:")) {
-                                moreQrFragment.iconResId = R.drawable.email;
-                                moreQrFragment.resultType = "EMAIL";
+                                fragment.iconResId = R.drawable.email;
+                                fragment.resultType = "EMAIL";
                             }
                             if (clipboardContent.contains("VCARD")) {
-                                moreQrFragment.iconResId = R.drawable.contact;
-                                moreQrFragment.resultType = "CONTACT";
+                                fragment.iconResId = R.drawable.contact;
+                                fragment.resultType = "CONTACT";
                             }
                             if (clipboardContent.contains("SMSTO:")) {
-                                moreQrFragment.iconResId = R.drawable.sms;
-                                moreQrFragment.resultType = "SMS";
+                                fragment.iconResId = R.drawable.sms;
+                                fragment.resultType = "SMS";
                             }
 
-                            SharedPreferences preferences = moreQrFragment.requireContext().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
+                            SharedPreferences preferences = fragment.requireContext().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             ArrayList<HistoryItem> history;
                             Gson gson = new Gson();
@@ -121,24 +118,23 @@ public final class MoreQrClickListener implements View.OnClickListener {
                             if (preferences.getString("history", null) == null)
                                 history = new ArrayList<>();
                             else {
-                                Type type = new TypeToken<ArrayList<HistoryItem>>() {
-                                }.getType();
+                                Type type = new MoreQrFragment.HistoryListType().getType();
                                 history = gson.fromJson(preferences.getString("history", null), type);
                             }
                             // Inserting at index 0 keeps the stored list newest first. The
                             // clipboard text fills the display, full and codeFormat fields alike.
-                            history.add(0, new HistoryItem(moreQrFragment.iconResId, clipboardContent, clipboardContent, clipboardContent, dateAndTime, "TEXT", true, false));
+                            history.add(0, new HistoryItem(fragment.iconResId, clipboardContent, clipboardContent, clipboardContent, dateAndTime, "TEXT", true, false));
                             String json = gson.toJson(history);
                             editor.putString("history", json);
                             // apply() writes to disk asynchronously, but the in-memory preferences
                             // already hold the new value, so a later read in this process sees it.
                             editor.apply();
 
-                            Intent intent = new Intent(moreQrFragment.requireContext(), GeneratedQrActivity.class);
+                            Intent intent = new Intent(fragment.requireContext(), GeneratedQrActivity.class);
                             intent.putExtra("full_result", clipboardContent);
-                            intent.putExtra("result_type", moreQrFragment.resultType);
+                            intent.putExtra("result_type", fragment.resultType);
                             intent.putExtra("date_and_time", dateAndTime);
-                            moreQrFragment.startActivity(intent);
+                            fragment.startActivity(intent);
                         }
                         // After generating or after the too-long dialog, returning skips the
                         // empty-clipboard dialog.
@@ -146,42 +142,42 @@ public final class MoreQrClickListener implements View.OnClickListener {
                     }
                 }
                 // Reached for no clip, zero items, null text or empty text.
-                MoreQrFragment.showDialog(moreQrFragment,"Empty clipboard", "Clipboard is empty. Copy any text in clipboard to generate QR Code.");
+                MoreQrFragment.showDialog(fragment,"Empty clipboard", "Clipboard is empty. Copy any text in clipboard to generate QR Code.");
                     break;
             case 3:
                 // If "Text" layout is clicked
-                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), TextInputActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), TextInputActivity.class));
                 break;
 
             case 4:
                 // If "WIFI" layout is clicked
-                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), WifiInputActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), WifiInputActivity.class));
                 break;
 
             case 5:
                 // If "WEBSITE" layout is clicked
-                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), WebsiteInputActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), WebsiteInputActivity.class));
                 break;
 
             case 6:
                 // If "WHATSAPP" layout is clicked
-                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), WhatsappInputActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), WhatsappInputActivity.class));
                 break;
 
             case 7:
                 // If "EMAIL" layout is clicked
-                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), EmailInputActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), EmailInputActivity.class));
                 break;
 
             case 8:
                 // If "CONTACT" layout is clicked
-                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), ContactInputActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), ContactInputActivity.class));
                 break;
 
             // Index 9 and any value not listed above land here.
             default:
                 // If "SMS" layout is clicked
-                moreQrFragment.startActivity(new Intent(moreQrFragment.requireContext(), SmsInputActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), SmsInputActivity.class));
                 break;
         }
     }

@@ -15,10 +15,15 @@ import androidx.fragment.app.Fragment;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.ads.p8;
+import com.google.gson.reflect.TypeToken;
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+
+import app.zaldarex.HistoryItem;
+
+import databinding.MoreQrBinding;
 
 /**
  * One entry per QR type plus "From clipboard". iconResId, resultType and scanTime are scratch
@@ -31,7 +36,7 @@ public class MoreQrFragment extends Fragment {
     public Calendar scanTime;
     public Dialog dialog;
 
-    public p8 binding;
+    public MoreQrBinding binding;
 
     /**
      * Inflates and binds the layout, throwing NullPointerException that names the first required
@@ -75,7 +80,7 @@ public class MoreQrFragment extends Fragment {
                                             missingId = R.id.scrollView;
                                             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                             if (scrollView != null) {
-                                                binding = new p8((LinearLayout) view, clear, layoutContact,
+                                                binding = new MoreQrBinding((LinearLayout) view, clear, layoutContact,
                                                         layoutContentFromClipboard, layoutEmail, layoutSms, layoutText,
                                                         layoutWebsite, layoutWhatsapp, layoutWifi, scrollView, 3);
 
@@ -87,16 +92,16 @@ public class MoreQrFragment extends Fragment {
                                                 dialog.setContentView(R.layout.custom_alert_dialog);
 
                                                 // Each layout gets the click listener for its QR type
-                                                ((LinearLayout) binding.e).setOnClickListener(new MoreQrClickListener(this, 2));
-                                                ((LinearLayout) binding.h).setOnClickListener(new MoreQrClickListener(this, 3));
-                                                ((LinearLayout) binding.k).setOnClickListener(new MoreQrClickListener(this, 4));
-                                                ((LinearLayout) binding.i).setOnClickListener(new MoreQrClickListener(this, 5));
-                                                ((LinearLayout) binding.j).setOnClickListener(new MoreQrClickListener(this, 6));
-                                                ((LinearLayout) binding.f).setOnClickListener(new MoreQrClickListener(this, 7));
-                                                ((LinearLayout) binding.d).setOnClickListener(new MoreQrClickListener(this, 8));
-                                                ((LinearLayout) binding.g).setOnClickListener(new MoreQrClickListener(this, 9));
+                                                binding.layoutContentFromClipboard.setOnClickListener(new MoreQrClickListener(this, 2));
+                                                binding.layoutText.setOnClickListener(new MoreQrClickListener(this, 3));
+                                                binding.layoutWifi.setOnClickListener(new MoreQrClickListener(this, 4));
+                                                binding.layoutWebsite.setOnClickListener(new MoreQrClickListener(this, 5));
+                                                binding.layoutWhatsapp.setOnClickListener(new MoreQrClickListener(this, 6));
+                                                binding.layoutEmail.setOnClickListener(new MoreQrClickListener(this, 7));
+                                                binding.layoutContact.setOnClickListener(new MoreQrClickListener(this, 8));
+                                                binding.layoutSms.setOnClickListener(new MoreQrClickListener(this, 9));
 
-                                                return ((LinearLayout) binding.b);
+                                                return binding.root;
                                             }
                                         }
                                     }
@@ -136,5 +141,13 @@ public class MoreQrFragment extends Fragment {
         else { moreQrFragment.dialog.findViewById(R.id.negativeButton).setVisibility(View.VISIBLE); }
 
         moreQrFragment.dialog.show();
+    }
+
+    /**
+     * Subclassing records ArrayList<HistoryItem> as the generic superclass, which erasure would
+     * otherwise lose at runtime.
+     */
+    static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
+        public HistoryListType() {}
     }
 }

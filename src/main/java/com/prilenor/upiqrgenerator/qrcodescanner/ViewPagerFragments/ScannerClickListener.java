@@ -7,26 +7,24 @@ import android.view.View;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
- * Index 0 switches the barcode view according to cropPending; any other index opens the gallery
- * picker.
+ * Index 0 turns the torch off when torchOn is set and on otherwise; any other index opens the
+ * gallery picker.
  */
 public final class ScannerClickListener  implements View.OnClickListener {
     public final int index;
     public final ScannerFragment scanner;
 
-    public ScannerClickListener(ScannerFragment scanner, int selectedFilter) {
-        this.index = selectedFilter;
+    public ScannerClickListener(ScannerFragment scanner, int index) {
+        this.index = index;
         this.scanner = scanner;
     }
 
     @Override
     public final void onClick(View view) {
-            int i = index;
-        ScannerFragment fragment = scanner;
-        switch (i) {
+        switch (index) {
             case 0:
                 // Switch the barcode view depending on the fragment's current state
-                if (fragment.cropPending) ((DecoratedBarcodeView)(scanner.binding.scannerView)).setTorchOff();
+                if (scanner.torchOn) ((DecoratedBarcodeView)(scanner.binding.scannerView)).setTorchOff();
                 else ((DecoratedBarcodeView)(scanner.binding.scannerView)).setTorchOn();
                 break;
             default:

@@ -4,7 +4,6 @@ import com.google.zxing.client.result.CalendarParsedResult;
 import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.EmailAddressParsedResult;
 import com.google.zxing.client.result.GeoParsedResult;
-import com.google.zxing.client.result.ParsedResultType;
 import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.client.result.SMSParsedResult;
 import com.google.zxing.client.result.TelParsedResult;
@@ -61,6 +60,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -90,7 +90,7 @@ public class ScannerFragment extends Fragment {
      * This holds HistoryItem entries, newest first. It is reloaded from preferences on every save.
      */
     public ArrayList scanHistory;
-    public boolean cropPending = false;
+    public boolean torchOn = false;
     /**
      * This stays true for the life of the fragment, so rebuilding the view does not crop the same
      * shared image again.
@@ -122,10 +122,10 @@ public class ScannerFragment extends Fragment {
         // the first parser that recognises the content wins, plain text otherwise
         ParsedResult result = ResultParser.parseResult(rawResult);
         fullResult = rawResult.getText();
-        resultType = ((ParsedResultType) result.getType()).toString();
+        resultType = result.getType().toString();
         // The case numbers are ordinals of ParsedResultType, so reordering that enum silently
         // changes which branch runs. Types with no case show the parsed result's display text.
-        switch (((ParsedResultType) result.getType()).ordinal()) {
+        switch (result.getType().ordinal()) {
             case 8: {
                 final CalendarParsedResult cal = (CalendarParsedResult) result;
                 resultIconRes = R.drawable.calender;
@@ -221,18 +221,18 @@ public class ScannerFragment extends Fragment {
         //here we init the SharedPreferences
         SharedPreferences pref = requireActivity().getSharedPreferences("scan_history", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        Gson jsonHelper = new Gson();
+        Gson gson = new Gson();
         if (pref.getString("history", null) == null) {
             scanHistory = new ArrayList();
         } else {
-            scanHistory = (ArrayList) jsonHelper.fromJson(pref.getString("history", null), new ScannerFragment$5().getType());
+            scanHistory = gson.fromJson(pref.getString("history", null), new HistoryListType().getType());
         }
 
         // Index 0 keeps the newest scan first.
         scanHistory.add(0, new HistoryItem(resultIconRes, primaryValue, displayResult,
                 fullResult, dateAndTime, resultType, false, false));
         //call .apply or .commit for save your list
-        editor.putString("history", jsonHelper.toJson(scanHistory));
+        editor.putString("history", gson.toJson(scanHistory));
         // apply writes asynchronously, so a read made right after this may not see the new entry
         // on disk yet.
         editor.apply();
@@ -245,18 +245,18 @@ public class ScannerFragment extends Fragment {
 
         Intent uCropIntent = new Intent();
         CropOptions options = new CropOptions(21);
-        ((Bundle) options.bundle).putInt("com.yalantis.ucrop.CompressionQuality", 100);
-        ((Bundle) options.bundle).putBoolean("com.yalantis.ucrop.HideBottomControls", false);
-        ((Bundle) options.bundle).putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
+        options.bundle.putInt("com.yalantis.ucrop.CompressionQuality", 100);
+        options.bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
+        options.bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
 
         // Color options
         int activeWidgetColor = getResources().getColor(R.color.white_color);
-        ((Bundle) options.bundle).putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", activeWidgetColor);
+        options.bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", activeWidgetColor);
         int statusBarColor = getResources().getColor(R.color.colorPrimaryDark);
-        ((Bundle) options.bundle).putInt("com.yalantis.ucrop.StatusBarColor", statusBarColor);
+        options.bundle.putInt("com.yalantis.ucrop.StatusBarColor", statusBarColor);
         int toolbarColor = getResources().getColor(R.color.colorPrimaryDark);
-        ((Bundle) options.bundle).putInt("com.yalantis.ucrop.ToolbarColor", toolbarColor);
-        ((Bundle) options.bundle).putString("com.yalantis.ucrop.UcropToolbarTitleText", "CROP IMAGE");
+        options.bundle.putInt("com.yalantis.ucrop.ToolbarColor", toolbarColor);
+        options.bundle.putString("com.yalantis.ucrop.UcropToolbarTitleText", "CROP IMAGE");
 
         Bundle bundleUCrop = new Bundle();
         bundleUCrop.putParcelable("com.yalantis.ucrop.InputUri", uri);
@@ -269,7 +269,7 @@ public class ScannerFragment extends Fragment {
 
         // putAll copies the style options into this bundle, so any key set in both takes the value
         // from options.
-        bundleUCrop.putAll((Bundle) options.bundle);
+        bundleUCrop.putAll(options.bundle);
 
         uCropIntent.setClass(requireActivity(), UCropActivity.class);
         uCropIntent.putExtras(bundleUCrop);
@@ -287,28 +287,28 @@ public class ScannerFragment extends Fragment {
             final Uri sourceUri = resultIntent.getData();
             startCrop(sourceUri);
         } else if (requestCode == 69 && resultCode == Activity.RESULT_OK && resultIntent != null) {
-            final Uri croppedimage = (Uri) resultIntent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            final Uri croppedImage = resultIntent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
-            Bitmap bMap = null;
+            Bitmap bitmap = null;
             try {
-                bMap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), croppedimage);
+                bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), croppedImage);
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(requireActivity(), "Failed to open image", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
-                int width = bMap.getWidth();
-                int height = bMap.getHeight();
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
                 // This holds one ARGB int per pixel, so a 512 x 512 crop needs 262144 ints.
                 int[] pixels = new int[width * height];
-                bMap.getPixels(pixels, 0, width, 0, 0, width, height);
+                bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                 RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
                 BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                 MultiFormatReader reader = new MultiFormatReader();
                 Vibrator vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
 
-                // This throws CodeNotFoundException when the image holds no readable code, so the
+                // This throws NotFoundException when the image holds no readable code, so the
                 // vibration, history entry and result screen happen only on success.
                 Result result = reader.decode(binaryBitmap);
                 vibrator.vibrate(100);
@@ -342,58 +342,66 @@ public class ScannerFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_scanner, container, false);
-        // i always holds the ID currently being looked up, so the exception at the end names the
-        // first view that was missing.
-        int i = R.id.buttonFlashlight;
-        ImageButton flashlightButton = (ImageButton) ViewBindings.findChildViewById(view, i);
+        // missingId always holds the ID currently being looked up, so the exception at the end
+        // names the first view that was missing.
+        int missingId = R.id.buttonFlashlight;
+        ImageButton flashlightButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
         if (flashlightButton != null) {
-            i = R.id.buttonScanImage;
-            ImageButton scanImageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
+            missingId = R.id.buttonScanImage;
+            ImageButton scanImageButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (scanImageButton != null) {
-                i = R.id.finderView;
-                ViewfinderView finderView = (ViewfinderView) ViewBindings.findChildViewById(view, i);
+                missingId = R.id.finderView;
+                ViewfinderView finderView = (ViewfinderView) ViewBindings.findChildViewById(view, missingId);
                 if (finderView != null) {
-                    i = R.id.scannerView;
-                    DecoratedBarcodeView scannerView = (DecoratedBarcodeView) ViewBindings.findChildViewById(view, i);
+                    missingId = R.id.scannerView;
+                    DecoratedBarcodeView scannerView = (DecoratedBarcodeView) ViewBindings.findChildViewById(view, missingId);
                     if (scannerView != null) {
                         binding = new ScanHistoryBinding((LinearLayout) view, flashlightButton, scanImageButton, finderView, scannerView, 3);
-                        Vibrator mVibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
                         ((DecoratedBarcodeView) binding.scannerView).setStatusText("");
                         // An image shared into the app skips the camera and goes straight to
                         // cropping and decoding.
                         if (!sharedImageHandled) {
-                            Intent mintent = requireActivity().getIntent();
-                            String action = mintent.getAction();
-                            String type = mintent.getType();
+                            Intent intent = requireActivity().getIntent();
+                            String action = intent.getAction();
+                            String type = intent.getType();
                             // Only ACTION_SEND with an image MIME type and a non-null EXTRA_STREAM
                             // starts a crop. Anything else leaves the live scanner as the only
                             // input.
                             if (Intent.ACTION_SEND.equals(action) && type != null) {
                                 if (type.startsWith("image/")) {
-                                    Uri uri = (Uri) mintent.getParcelableExtra(Intent.EXTRA_STREAM);
+                                    Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                                     if (uri != null) {
                                         startCrop(uri);
                                         sharedImageHandled = true;
                                         // ViewPager2 drops and remakes this fragment, and the
                                         // activity may be recreated: the intent must not crop again.
-                                        mintent.setAction(null);
+                                        intent.setAction(null);
                                     }
                                 }
                             }
                         }
                         ((DecoratedBarcodeView) binding.scannerView).setTorchListener(new TorchListenerAdapter(21, this));
-                        ((ImageButton) binding.flashlightButton).setOnClickListener(new ScannerClickListener(this, 0));
+                        binding.flashlightButton.setOnClickListener(new ScannerClickListener(this, 0));
                         // decode continuously and hand every result to ScanResultCallback
                         DecoratedBarcodeView decoratedView = (DecoratedBarcodeView) binding.scannerView;
-                        ScanResultCallback callback = new ScanResultCallback(this, mVibrator);
+                        ScanResultCallback callback = new ScanResultCallback(this, vibrator);
                         decoratedView.decodeContinuous(callback);
-                        ((ImageButton) binding.scanImageButton).setOnClickListener(new ScannerClickListener(this, 1));
-                        return (LinearLayout) binding.root;
+                        binding.scanImageButton.setOnClickListener(new ScannerClickListener(this, 1));
+                        return binding.root;
                     }
                 }
             }
         }
         // This is reached only when one of the four required views is absent from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Subclassing records ArrayList<HistoryItem> as the generic superclass, which erasure would
+     * otherwise lose at runtime.
+     */
+    static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
+        public HistoryListType() {}
     }
 }

@@ -2,7 +2,7 @@ package com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-/** Keeps the scanner's cropPending flag equal to the torch state, which the flashlight button reads. */
+/** Keeps the scanner's torchOn flag equal to the torch state, which the flashlight button reads. */
 public final class TorchListenerAdapter implements DecoratedBarcodeView.TorchListener {
     public final int kind;
     public final ScannerFragment scanner;
@@ -14,11 +14,11 @@ public final class TorchListenerAdapter implements DecoratedBarcodeView.TorchLis
 
     @Override
     public final void onTorchOn() {
-        scanner.cropPending = true;
+        scanner.torchOn = true;
     }
 
     @Override
     public final void onTorchOff() {
-        scanner.cropPending = false;
+        scanner.torchOn = false;
     }
 }

@@ -154,7 +154,7 @@ public class ScanningTest {
         ScannerFragment fragment = scanner(home(null));
         for (boolean on : new boolean[] {true, false}) {
             fragment.binding.flashlightButton.performClick();
-            assertEquals(on, fragment.cropPending);
+            assertEquals(on, fragment.torchOn);
         }
     }
 

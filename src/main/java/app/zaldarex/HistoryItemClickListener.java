@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.zaldarex;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,19 +7,16 @@ import com.prilenor.upiqrgenerator.qrcodescanner.GeneratedQrActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.QRActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.ScanResultActivity;
 
-import app.zaldarex.HistoryItem;
-import app.zaldarex.ScanHistoryAdapter;
-
 /**
  * A history row's click: a generated UPI entry reopens in QRActivity, another generated one in
  * GeneratedQrActivity and a scanned one in ScanResultActivity.
  */
-public final class w_2 implements View.OnClickListener {
+public final class HistoryItemClickListener implements View.OnClickListener {
     public final ScanHistoryAdapter adapter;
     public final int position;
     public final int action;
 
-    public w_2(ScanHistoryAdapter adapter, int position, int action) {
+    public HistoryItemClickListener(ScanHistoryAdapter adapter, int position, int action) {
         this.adapter = adapter;
         this.position = position;
         this.action = action;
