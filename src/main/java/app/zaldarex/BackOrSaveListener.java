@@ -43,12 +43,11 @@ public final class BackOrSaveListener implements View.OnClickListener
 
             default:
             {
-                QRActivity activity = this.activity;
                 // The card is rendered through its drawing cache to get a bitmap of what is
                 // currently on screen.
                 activity.binding.qrCard.setDrawingCacheEnabled(true);
                 activity.binding.qrCard.buildDrawingCache();
-                activity.binding.qrCard.setDrawingCacheQuality(1048576);
+                activity.binding.qrCard.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 Bitmap bm = activity.binding.qrCard.getDrawingCache();
                 String storeLocation = Environment.getExternalStoragePublicDirectory(
                                                        Environment.DIRECTORY_DOWNLOADS)

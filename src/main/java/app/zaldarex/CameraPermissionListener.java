@@ -13,19 +13,17 @@ import com.prilenor.upiqrgenerator.qrcodescanner.HomeActivity;
 public final class CameraPermissionListener implements PermissionListener {
     public final HomeActivity activity;
 
-    public CameraPermissionListener(HomeActivity homeActivity) {
-        this.activity = homeActivity;
+    public CameraPermissionListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
         if (permissionDeniedResponse.isPermanentlyDenied()) {
-            HomeActivity homeActivity = this.activity;
-            HomeActivity.showPermissionDialog(homeActivity, "Permission Required", "Camera permission is required to scan QR codes. You can grant this permission in app settings.", "Cancel", new PermissionDialogClickListener(this, 0), "GO TO SETTINGS", new PermissionDialogClickListener(this, 1));
+            HomeActivity.showPermissionDialog(activity, "Permission Required", "Camera permission is required to scan QR codes. You can grant this permission in app settings.", "Cancel", new PermissionDialogClickListener(this, 0), "GO TO SETTINGS", new PermissionDialogClickListener(this, 1));
             return;
         }
-        HomeActivity homeActivity2 = this.activity;
-        HomeActivity.showPermissionDialog(homeActivity2, "Permission Required", "Camera permission required to scan QR Codes.", "Cancel", new PermissionDialogClickListener(this, 2), "Allow", new PermissionDialogClickListener(this, 3));
+        HomeActivity.showPermissionDialog(activity, "Permission Required", "Camera permission required to scan QR Codes.", "Cancel", new PermissionDialogClickListener(this, 2), "Allow", new PermissionDialogClickListener(this, 3));
     }
 
     @Override

@@ -8,21 +8,19 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
 
-    public DismissDialogClickListener(HomeActivity homeActivity, int i) {
-        this.action = i;
-        this.activity = homeActivity;
+    public DismissDialogClickListener(HomeActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        HomeActivity homeActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
-                homeActivity.dialog.dismiss();
+                activity.dialog.dismiss();
                 return;
             default:
-                homeActivity.dialog.dismiss();
+                activity.dialog.dismiss();
                 return;
         }
     }

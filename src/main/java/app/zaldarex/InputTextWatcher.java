@@ -11,40 +11,38 @@ public final class InputTextWatcher implements TextWatcher {
     public final int field;
     public final MainActivity activity;
 
-    public InputTextWatcher(MainActivity mainActivity, int i) {
-        this.field = i;
-        this.activity = mainActivity;
+    public InputTextWatcher(MainActivity activity, int field) {
+        this.field = field;
+        this.activity = activity;
     }
 
     @Override
-    public final void afterTextChanged(Editable editable) {
+    public final void afterTextChanged(Editable s) {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = this.field;
-        MainActivity mainActivity = this.activity;
-        switch (i4) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        switch (field) {
             case 0:
-                if (!TextUtils.isEmpty(mainActivity.binding.primaryInput.getText())) {
-                    mainActivity.binding.primaryInputLayout.setBoxStrokeColor(mainActivity.getResources().getColor(R.color.stroke_color_focused));
+                if (!TextUtils.isEmpty(activity.binding.primaryInput.getText())) {
+                    activity.binding.primaryInputLayout.setBoxStrokeColor(activity.getResources().getColor(R.color.stroke_color_focused));
                     return;
                 }
                 return;
             case 1:
-                if (!TextUtils.isEmpty(mainActivity.binding.secondaryInput.getText())) {
-                    mainActivity.binding.secondaryInputLayout.setBoxStrokeColor(mainActivity.getResources().getColor(R.color.stroke_color_focused));
+                if (!TextUtils.isEmpty(activity.binding.bankDetailsInput.getText())) {
+                    activity.binding.secondaryInputLayout.setBoxStrokeColor(activity.getResources().getColor(R.color.stroke_color_focused));
                     return;
                 }
                 return;
             default:
-                if (!TextUtils.isEmpty(mainActivity.binding.clearableInput.getText())) {
-                    mainActivity.binding.clearableInputLayout.setEndIconVisible(true);
-                    mainActivity.binding.clearableInputLayout.setBoxStrokeColor(mainActivity.getResources().getColor(R.color.stroke_color_focused));
+                if (!TextUtils.isEmpty(activity.binding.addressInput.getText())) {
+                    activity.binding.addressLayout.setEndIconVisible(true);
+                    activity.binding.addressLayout.setBoxStrokeColor(activity.getResources().getColor(R.color.stroke_color_focused));
                     return;
                 }
                 return;

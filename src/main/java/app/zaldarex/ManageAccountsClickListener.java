@@ -10,24 +10,22 @@ public final class ManageAccountsClickListener implements View.OnClickListener {
     public final int action;
     public final ManageAccountsActivity activity;
 
-    public ManageAccountsClickListener(ManageAccountsActivity manageAccountsActivity, int i) {
-        this.action = i;
-        this.activity = manageAccountsActivity;
+    public ManageAccountsClickListener(ManageAccountsActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        ManageAccountsActivity manageAccountsActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
-                manageAccountsActivity.onBackPressed();
+                activity.onBackPressed();
                 return;
             case 1:
-                manageAccountsActivity.startActivity(new Intent(manageAccountsActivity, (Class<?>) MainActivity.class));
+                activity.startActivity(new Intent(activity, MainActivity.class));
                 return;
             default:
-                manageAccountsActivity.startActivity(new Intent(manageAccountsActivity, (Class<?>) MainActivity.class));
+                activity.startActivity(new Intent(activity, MainActivity.class));
                 return;
         }
     }

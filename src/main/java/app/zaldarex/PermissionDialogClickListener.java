@@ -13,35 +13,32 @@ public final class PermissionDialogClickListener implements View.OnClickListener
     public final int action;
     public final CameraPermissionListener handler;
 
-    public PermissionDialogClickListener(CameraPermissionListener cameraPermissionListener, int i) {
-        this.action = i;
-        this.handler = cameraPermissionListener;
+    public PermissionDialogClickListener(CameraPermissionListener handler, int action) {
+        this.action = action;
+        this.handler = handler;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        CameraPermissionListener cameraPermissionListener = this.handler;
-        switch (i) {
+        switch (action) {
             case 0:
-                cameraPermissionListener.activity.dialog.dismiss();
-                ((ViewPager2) cameraPermissionListener.activity.binding.viewPager).setCurrentItem(1);
+                handler.activity.dialog.dismiss();
+                ((ViewPager2) handler.activity.binding.viewPager).setCurrentItem(1);
                 return;
             case 1:
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent.setData(Uri.fromParts("package", cameraPermissionListener.activity.getPackageName(), null));
-                HomeActivity homeActivity = cameraPermissionListener.activity;
-                ((ViewPager2) homeActivity.binding.viewPager).setCurrentItem(1);
-                homeActivity.startActivity(intent);
+                intent.setData(Uri.fromParts("package", handler.activity.getPackageName(), null));
+                ((ViewPager2) handler.activity.binding.viewPager).setCurrentItem(1);
+                handler.activity.startActivity(intent);
                 return;
             case 2:
-                cameraPermissionListener.activity.dialog.dismiss();
-                ((ViewPager2) cameraPermissionListener.activity.binding.viewPager).setCurrentItem(1);
+                handler.activity.dialog.dismiss();
+                ((ViewPager2) handler.activity.binding.viewPager).setCurrentItem(1);
                 return;
             default:
-                HomeActivity.requestCameraPermission(cameraPermissionListener.activity);
-                cameraPermissionListener.activity.dialog.dismiss();
+                HomeActivity.requestCameraPermission(handler.activity);
+                handler.activity.dialog.dismiss();
                 return;
         }
     }

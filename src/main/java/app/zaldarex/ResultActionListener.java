@@ -22,62 +22,60 @@ public final class ResultActionListener implements View.OnClickListener {
     public final int action;
     public final GeneratedQrActivity activity;
 
-    public ResultActionListener(GeneratedQrActivity activity, int i) {
-        this.action = i;
+    public ResultActionListener(GeneratedQrActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        GeneratedQrActivity generatedQrActivity = this.activity;
         Uri uri = null;
-        switch (i) {
+        switch (action) {
             case 0:
-                generatedQrActivity.finish();
+                activity.finish();
                 return;
             case 1:
-                Bitmap resource = ((BitmapDrawable) ((ImageView) generatedQrActivity.binding.qrImage).getDrawable()).getBitmap();
-                String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-                File file2 = new File(file, "UPI QR Generator");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.binding.qrImage).getDrawable()).getBitmap();
+                String storeLocation = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+                File dir = new File(storeLocation, "UPI QR Generator");
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                String str = System.currentTimeMillis() + ".jpg";
-                File file3 = new File(file2, str);
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
-                    resource.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    MediaScannerConnection.scanFile(generatedQrActivity, new String[]{file3.getAbsolutePath()}, null, null);
-                    Toast.makeText(generatedQrActivity, "Image saved to Downloads/UPI QR Generator/" + str, 1).show();
+                String filename = System.currentTimeMillis() + ".jpg";
+                File file = new File(dir, filename);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                    MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, null);
+                    Toast.makeText(activity, "Image saved to Downloads/UPI QR Generator/" + filename, Toast.LENGTH_LONG).show();
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(generatedQrActivity, "Failed to save image", 0).show();
+                    Toast.makeText(activity, "Failed to save image", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                ((ImageView) generatedQrActivity.binding.qrImage).buildDrawingCache();
-                Bitmap drawingCache = ((ImageView) generatedQrActivity.binding.qrImage).getDrawingCache();
-                File file4 = new File(generatedQrActivity.getCacheDir(), "images");
+                ((ImageView) activity.binding.qrImage).buildDrawingCache();
+                Bitmap bm = ((ImageView) activity.binding.qrImage).getDrawingCache();
+                File imagesFile = new File(activity.getCacheDir(), "images");
                 try {
-                    file4.mkdirs();
-                    File file5 = new File(file4, "/Generated QR.png");
-                    try (FileOutputStream fileOutputStream2 = new FileOutputStream(file5)) {
-                        drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
-                        fileOutputStream2.flush();
+                    imagesFile.mkdirs();
+                    File pngFile = new File(imagesFile, "/Generated QR.png");
+                    try (FileOutputStream fos = new FileOutputStream(pngFile)) {
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
                     }
-                    uri = FileProvider.getUriForFile(generatedQrActivity, generatedQrActivity.getPackageName() + ".fileprovider", file5);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", pngFile);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.putExtra("android.intent.extra.TEXT", generatedQrActivity.qrText);
-                intent.setFlags(268435456);
-                generatedQrActivity.startActivity(Intent.createChooser(intent, "Share via"));
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.putExtra(Intent.EXTRA_TEXT, activity.qrText);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(Intent.createChooser(intent, "Share via"));
                 return;
         }
     }

@@ -2,8 +2,6 @@ package app.zaldarex;
 
 import android.widget.Toast;
 
-import com.prilenor.upiqrgenerator.qrcodescanner.MainActivity;
-
 import support.ActivityHolder;
 
 /**
@@ -13,23 +11,21 @@ public final class SaveSuccessRunnable implements Runnable {
     public final int action;
     public final ActivityHolder activity;
 
-    public SaveSuccessRunnable(ActivityHolder activityHolder, int i) {
-        this.action = i;
-        this.activity = activityHolder;
+    public SaveSuccessRunnable(ActivityHolder activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
-        ActivityHolder activityHolder = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
-                Toast.makeText((MainActivity) activityHolder.activity, "Data Saved Successfully", 0).show();
-                ((MainActivity) activityHolder.activity).finish();
+                Toast.makeText(activity.activity, "Data Saved Successfully", Toast.LENGTH_SHORT).show();
+                activity.activity.finish();
                 return;
             default:
-                Toast.makeText((MainActivity) activityHolder.activity, "Data Saved Successfully", 0).show();
-                ((MainActivity) activityHolder.activity).finish();
+                Toast.makeText(activity.activity, "Data Saved Successfully", Toast.LENGTH_SHORT).show();
+                activity.activity.finish();
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.zaldarex;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -55,29 +56,27 @@ public final class ScanResultClickListener implements View.OnClickListener
             case 2:
             {
                 // Copies the text currently shown in resultText, which need not equal fullResult.
-                ScanResultActivity a = this.activity;
-                ((ClipboardManager) a.getSystemService("clipboard"))
-                        .setPrimaryClip(ClipData.newPlainText("result", ((TextView) a.binding.resultText).getText().toString()));
-                Toast.makeText(a, "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
+                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText("result", ((TextView) activity.binding.resultText).getText().toString()));
+                Toast.makeText(activity, "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
                 break;
             }
 
             case 3:
             {
-                ScanResultActivity a = this.activity;
                 // Uri.encode keeps spaces, '&' and '#' inside the q parameter, e.g. "a b&c"
                 // becomes "a%20b%26c".
                 String url           = "https://www.google.com/search?q="
-                                       + Uri.encode(((TextView) a.binding.resultText).getText().toString());
+                                       + Uri.encode(((TextView) activity.binding.resultText).getText().toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                a.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             }
 
             case 4:
             {
                 // Opens the scanned UPI link, or explains that no app can handle it.
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                                            Uri.parse(this.activity.fullResult));
                 // Checking resolveActivity first avoids ActivityNotFoundException when no
                 // installed app handles the link's scheme.
@@ -85,25 +84,24 @@ public final class ScanResultClickListener implements View.OnClickListener
                     this.activity.startActivity(intent);
                 else
                 {
-                    ScanResultActivity  a      = this.activity;
                     // Back presses and outside taps are disabled, so only the dialog buttons close
                     // it.
-                    a.alertDialog.setCancelable(false);
-                    a.alertDialog.setCanceledOnTouchOutside(false);
-                    ((TextView) a.alertDialog.findViewById(R.id.title)).setText("No UPI app found");
-                    ((TextView) a.alertDialog.findViewById(R.id.message))
+                    activity.alertDialog.setCancelable(false);
+                    activity.alertDialog.setCanceledOnTouchOutside(false);
+                    ((TextView) activity.alertDialog.findViewById(R.id.title)).setText("No UPI app found");
+                    ((TextView) activity.alertDialog.findViewById(R.id.message))
                             .setText("No UPI supporting apps found in your device. Try installing an UPI supporting app first.");
-                    ((TextView) a.alertDialog.findViewById(R.id.negativeButton)).setText("");
-                    ((TextView) a.alertDialog.findViewById(R.id.positiveButton)).setText("OK");
+                    ((TextView) activity.alertDialog.findViewById(R.id.negativeButton)).setText("");
+                    ((TextView) activity.alertDialog.findViewById(R.id.positiveButton)).setText("OK");
                     // Codes 5 and 6 both land in the dismiss branch, so either button just closes
                     // the dialog.
-                    a.alertDialog.findViewById(R.id.negativeButton)
-                         .setOnClickListener(new ScanResultClickListener(a, 5));
-                    a.alertDialog.findViewById(R.id.positiveButton)
-                         .setOnClickListener(new ScanResultClickListener(a, 6));
-                    a.alertDialog.findViewById(R.id.title).setVisibility(View.VISIBLE);
-                    a.alertDialog.findViewById(R.id.negativeButton).setVisibility(View.VISIBLE);
-                    a.alertDialog.show();
+                    activity.alertDialog.findViewById(R.id.negativeButton)
+                         .setOnClickListener(new ScanResultClickListener(activity, 5));
+                    activity.alertDialog.findViewById(R.id.positiveButton)
+                         .setOnClickListener(new ScanResultClickListener(activity, 6));
+                    activity.alertDialog.findViewById(R.id.title).setVisibility(View.VISIBLE);
+                    activity.alertDialog.findViewById(R.id.negativeButton).setVisibility(View.VISIBLE);
+                    activity.alertDialog.show();
                 }
                 break;
             }

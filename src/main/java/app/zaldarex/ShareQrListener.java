@@ -42,10 +42,9 @@ public final class ShareQrListener implements View.OnClickListener
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         Uri imageUri;
-        QRActivity activity = this.activity;
         activity.binding.qrCard.setDrawingCacheEnabled(true);
         activity.binding.qrCard.buildDrawingCache();
-        activity.binding.qrCard.setDrawingCacheQuality(1048576);
+        activity.binding.qrCard.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap bm       = activity.binding.qrCard.getDrawingCache();
         // The path in the app cache is fixed, so each share overwrites the previous image.
         File imagesFile = new File(activity.getCacheDir(), "images");

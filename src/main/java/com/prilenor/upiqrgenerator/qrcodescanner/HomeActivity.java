@@ -35,7 +35,6 @@ public class HomeActivity extends AppCompatActivity {
     private static final int[] TAB_ICONS = {R.drawable.ic_tab_scan, R.drawable.ic_tab_generate, R.drawable.ic_tab_history, R.drawable.ic_tab_more};
 
     public Binding binding;
-    public Binding toolbarBinding;
     public Dialog dialog;
     /** True while the app bar is hidden for the scanner tab. */
     public boolean appBarHidden = true;
@@ -56,7 +55,6 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         binding = new Binding(this);
-        toolbarBinding = binding;
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

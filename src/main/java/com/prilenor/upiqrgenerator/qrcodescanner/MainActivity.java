@@ -29,24 +29,24 @@ public class MainActivity extends AppCompatActivity {
     public Binding binding;
 
     /**
-     * The views of activity_main. The address field is also the clearable one, and the IFSC field
-     * the secondary one.
+     * The views of activity_main. The address field is the clearable one, and the IFSC field sits
+     * in the secondary layout.
      */
     public static final class Binding {
         public final Spinner accountTypeSpinner;
-        public final TextInputLayout primaryInputLayout, addressLayout, secondaryInputLayout, clearableInputLayout;
-        public final TextInputEditText primaryInput, addressInput, bankDetailsInput, secondaryInput, clearableInput;
+        public final TextInputLayout primaryInputLayout, addressLayout, secondaryInputLayout;
+        public final TextInputEditText primaryInput, addressInput, bankDetailsInput;
         public final View bankDetailsLayout;
 
         Binding(AppCompatActivity activity) {
             accountTypeSpinner = activity.findViewById(R.id.accountTypeSpinner);
             primaryInputLayout = activity.findViewById(R.id.primaryInputLayout);
             primaryInput = activity.findViewById(R.id.primaryInput);
-            addressLayout = clearableInputLayout = activity.findViewById(R.id.addressLayout);
-            addressInput = clearableInput = activity.findViewById(R.id.addressInput);
+            addressLayout = activity.findViewById(R.id.addressLayout);
+            addressInput = activity.findViewById(R.id.addressInput);
             bankDetailsLayout = activity.findViewById(R.id.bankDetailsLayout);
             secondaryInputLayout = activity.findViewById(R.id.secondaryInputLayout);
-            bankDetailsInput = secondaryInput = activity.findViewById(R.id.bankDetailsInput);
+            bankDetailsInput = activity.findViewById(R.id.bankDetailsInput);
         }
     }
 
@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
                 new String[] {"UPI address", "Bank account"}));
         binding.accountTypeSpinner.setOnItemSelectedListener(new ItemSelectionListener(2, this));
         binding.primaryInput.addTextChangedListener(new InputTextWatcher(this, 0));
-        binding.secondaryInput.addTextChangedListener(new InputTextWatcher(this, 1));
-        binding.clearableInput.addTextChangedListener(new InputTextWatcher(this, 2));
+        binding.bankDetailsInput.addTextChangedListener(new InputTextWatcher(this, 1));
+        binding.addressInput.addTextChangedListener(new InputTextWatcher(this, 2));
         findViewById(R.id.buttonSave).setOnClickListener(v -> save());
     }
 

@@ -49,7 +49,7 @@ public class HomeActivityTest {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(pages[i].isInstance(activity.getSupportFragmentManager().findFragmentByTag("f" + i)));
             // The app bar is hidden on the scanner tab only.
-            assertEquals(i == 0 ? View.GONE : View.VISIBLE, activity.toolbarBinding.appBarLayout.getVisibility());
+            assertEquals(i == 0 ? View.GONE : View.VISIBLE, activity.binding.appBarLayout.getVisibility());
         }
     }
 
