@@ -29,13 +29,13 @@ public final class ViewComparator implements Comparator
         {
             case 0:
                 // Higher Z first.
-                float m01 = ViewCompat.getZ(v1);
-                float m02 = ViewCompat.getZ(v2);
-                if (m01 > m02)
+                float z1 = ViewCompat.getZ(v1);
+                float z2 = ViewCompat.getZ(v2);
+                if (z1 > z2)
                 {
                     return -1;
                 }
-                return m01 < m02 ? 1 : 0;
+                return z1 < z2 ? 1 : 0;
             default:
                 return v1.getTop() - v2.getTop();
         }
@@ -55,24 +55,22 @@ public final class ViewComparator implements Comparator
                 int i = 4;
                 while (i < min)
                 {
-                    char charAt = s1.charAt(i);
-                    char charAt2 = s2.charAt(i);
-                    if (charAt == charAt2)
+                    char c1 = s1.charAt(i);
+                    char c2 = s2.charAt(i);
+                    if (c1 == c2)
                     {
                         i++;
                     }
                     else
                     {
-                        return charAt >= charAt2 ? 1 : -1;
+                        return c1 >= c2 ? 1 : -1;
                     }
                 }
-                int length3 = s1.length();
-                int length4 = s2.length();
-                if (length3 == length4)
+                if (length == length2)
                 {
                     return 0;
                 }
-                return length3 >= length4 ? 1 : -1;
+                return length >= length2 ? 1 : -1;
             default:
                 return s1.compareTo(s2);
         }
@@ -132,9 +130,7 @@ public final class ViewComparator implements Comparator
                 }
                 return 0;
             case 5:
-                String sa1 = (String) first;
-                String sa2 = (String) second;
-                return compareStrings(sa1, sa2);
+                return compareStrings((String) first, (String) second);
             default:
                 // Types 6 and above, and negative types, reach the default branch of
                 // compareStrings, which uses plain case-sensitive compareTo.

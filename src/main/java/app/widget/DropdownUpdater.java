@@ -26,8 +26,6 @@ public final class DropdownUpdater implements Runnable {
 
     @Override
     public final void run() {
-        DropdownPopup owner = this.owner;
-
         switch (mode) {
 
             // Re-shows only while the list is attached, has more items than child views, and has

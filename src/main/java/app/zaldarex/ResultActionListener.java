@@ -7,7 +7,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -35,7 +34,7 @@ public final class ResultActionListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.binding.qrImage).getDrawable()).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) activity.binding.qrImage.getDrawable()).getBitmap();
                 String storeLocation = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
                 File dir = new File(storeLocation, "UPI QR Generator");
                 if (!dir.exists()) {
@@ -58,8 +57,8 @@ public final class ResultActionListener implements View.OnClickListener {
             default:
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                ((ImageView) activity.binding.qrImage).buildDrawingCache();
-                Bitmap bm = ((ImageView) activity.binding.qrImage).getDrawingCache();
+                activity.binding.qrImage.buildDrawingCache();
+                Bitmap bm = activity.binding.qrImage.getDrawingCache();
                 File imagesFile = new File(activity.getCacheDir(), "images");
                 try {
                     imagesFile.mkdirs();
