@@ -57,7 +57,7 @@ public final class ScanResultClickListener implements View.OnClickListener
             {
                 // Copies the text currently shown in resultText, which need not equal fullResult.
                 ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                        .setPrimaryClip(ClipData.newPlainText("result", ((TextView) activity.binding.resultText).getText().toString()));
+                        .setPrimaryClip(ClipData.newPlainText("result", activity.binding.resultText.getText().toString()));
                 Toast.makeText(activity, "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -67,7 +67,7 @@ public final class ScanResultClickListener implements View.OnClickListener
                 // Uri.encode keeps spaces, '&' and '#' inside the q parameter, e.g. "a b&c"
                 // becomes "a%20b%26c".
                 String url           = "https://www.google.com/search?q="
-                                       + Uri.encode(((TextView) activity.binding.resultText).getText().toString());
+                                       + Uri.encode(activity.binding.resultText.getText().toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
                 break;

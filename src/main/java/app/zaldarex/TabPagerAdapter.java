@@ -13,9 +13,9 @@ import com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments.ScannerFragm
 public final class TabPagerAdapter extends FragmentStateAdapter
 {
 
-    public TabPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycleOwner)
+    public TabPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle)
     {
-        super(fragmentManager, lifecycleOwner);
+        super(fragmentManager, lifecycle);
     }
 
     // Number of pages.
