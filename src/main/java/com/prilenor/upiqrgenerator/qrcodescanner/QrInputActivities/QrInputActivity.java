@@ -10,9 +10,9 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.prilenor.upiqrgenerator.qrcodescanner.GeneratedQrActivity;
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
+import com.prilenor.upiqrgenerator.qrcodescanner.ViewPagerFragments.HistoryFragment;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public abstract class QrInputActivity extends AppCompatActivity {
         Gson gson = new Gson();
         String json = preferences.getString("history", null);
         ArrayList<HistoryItem> history = json == null ? new ArrayList<>()
-                : gson.fromJson(json, new TypeToken<ArrayList<HistoryItem>>() {}.getType());
+                : gson.fromJson(json, new HistoryFragment.HistoryListType().getType());
         history.add(0, new HistoryItem(iconRes, content, content, content, dateAndTime, resultType, true, false));
         preferences.edit().putString("history", gson.toJson(history)).apply();
 

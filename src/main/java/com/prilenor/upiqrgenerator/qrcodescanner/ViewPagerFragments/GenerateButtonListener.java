@@ -120,7 +120,7 @@ public final class GenerateButtonListener implements View.OnClickListener {
                         String json = historyPrefs.getString("history", null);
                         // The TypeToken subclass supplies the element type so entries come back as
                         // HistoryItem.
-                        Type type = new GeneratorFragment.HistoryListType().getType();
+                        Type type = new HistoryFragment.HistoryListType().getType();
                         fragment.historyList = fragment.gson.fromJson(json, type);
                     }
                     // Insert at index 0 so the newest entry comes first; content fills all three

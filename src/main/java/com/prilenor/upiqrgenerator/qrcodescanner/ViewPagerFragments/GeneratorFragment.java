@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * Generator screen; fields are public because listeners in this package read and write them
@@ -254,13 +253,5 @@ public class GeneratorFragment extends Fragment {
         adapter.layoutResId = R.layout.user_spinner_id;
         adapter.items = accounts;
         ((Spinner) binding.userIdSpinner).setAdapter(adapter);
-    }
-
-    /**
-     * Subclassing records ArrayList<HistoryItem> as the generic superclass, which erasure would
-     * otherwise lose at runtime.
-     */
-    static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
-        public HistoryListType() {}
     }
 }

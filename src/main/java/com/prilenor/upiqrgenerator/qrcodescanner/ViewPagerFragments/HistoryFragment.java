@@ -206,7 +206,7 @@ public class HistoryFragment extends Fragment {
      * Subclassing records ArrayList<HistoryItem> as the generic superclass, which erasure would
      * otherwise lose at runtime.
      */
-    static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
+    public static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
         public HistoryListType() {}
     }
 }

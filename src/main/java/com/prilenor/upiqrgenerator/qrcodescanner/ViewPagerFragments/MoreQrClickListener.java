@@ -118,7 +118,7 @@ public final class MoreQrClickListener implements View.OnClickListener {
                             if (preferences.getString("history", null) == null)
                                 history = new ArrayList<>();
                             else {
-                                Type type = new MoreQrFragment.HistoryListType().getType();
+                                Type type = new HistoryFragment.HistoryListType().getType();
                                 history = gson.fromJson(preferences.getString("history", null), type);
                             }
                             // Inserting at index 0 keeps the stored list newest first. The

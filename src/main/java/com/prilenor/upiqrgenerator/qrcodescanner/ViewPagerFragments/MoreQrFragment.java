@@ -15,13 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.google.gson.reflect.TypeToken;
 import com.prilenor.upiqrgenerator.qrcodescanner.R;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-
-import app.zaldarex.HistoryItem;
 
 import databinding.MoreQrBinding;
 
@@ -141,13 +137,5 @@ public class MoreQrFragment extends Fragment {
         else { moreQrFragment.dialog.findViewById(R.id.negativeButton).setVisibility(View.VISIBLE); }
 
         moreQrFragment.dialog.show();
-    }
-
-    /**
-     * Subclassing records ArrayList<HistoryItem> as the generic superclass, which erasure would
-     * otherwise lose at runtime.
-     */
-    static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
-        public HistoryListType() {}
     }
 }

@@ -60,7 +60,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -225,7 +224,7 @@ public class ScannerFragment extends Fragment {
         if (pref.getString("history", null) == null) {
             scanHistory = new ArrayList();
         } else {
-            scanHistory = gson.fromJson(pref.getString("history", null), new HistoryListType().getType());
+            scanHistory = gson.fromJson(pref.getString("history", null), new HistoryFragment.HistoryListType().getType());
         }
 
         // Index 0 keeps the newest scan first.
@@ -395,13 +394,5 @@ public class ScannerFragment extends Fragment {
         }
         // This is reached only when one of the four required views is absent from the layout.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-    }
-
-    /**
-     * Subclassing records ArrayList<HistoryItem> as the generic superclass, which erasure would
-     * otherwise lose at runtime.
-     */
-    static class HistoryListType extends TypeToken<ArrayList<HistoryItem>> {
-        public HistoryListType() {}
     }
 }
